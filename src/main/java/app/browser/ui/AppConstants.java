@@ -1,0 +1,4 @@
+package app.browser.ui;
+
+public final class AppConstants {
+}

@@ -1,0 +1,16 @@
+package app.browser.ui;
+
+class DownloadUrlCheckRunnable implements  Runnable {
+    final WebDownloadListener owner;
+    final String url;
+    DownloadUrlCheckRunnable  (WebDownloadListener owner,String url){
+      this.owner=owner;
+      this.url=url;
+    }
+    @Override
+    public void run() {
+        if (!owner.activity.isDownloadUrl(owner.activity.context,url)) {
+            owner.activity.handler.post(new LoadUrlRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.browser.ui.util;
+
+class EmptyHolder {
+}

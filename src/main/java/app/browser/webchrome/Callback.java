@@ -1,0 +1,6 @@
+package app.browser.webchrome;
+
+public interface Callback {
+
+    void call(Object obj);
+}
