@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.browser.ui.util.ScreenInfo;
-import app.browser.main.base.BaseDialog;
+import app.browser.ui.dialog.BaseDialog;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 

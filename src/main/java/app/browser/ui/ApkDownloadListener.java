@@ -1,8 +1,9 @@
 package app.browser.ui;
 
 import app.browser.ui.util.FileSizeUtils;
-import app.browser.ui.utils.ToastUtils;
-import app.browser.ui.install.ApkInstaller;
+import app.browser.ui.util.ToastUtil;
+import app.browser.ui.util.ApkInstaller;
+import app.download.db.DownloadDao;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
@@ -56,8 +57,9 @@ class ApkDownloadListener extends FileDownloadSampleListener {
     protected void completed(BaseDownloadTask task) {
         super.completed(task);
         owner.activity.runOnUiThread(new HideViewRunnable(this));
+        new DownloadDao(owner.activity).updateStatus(owner.url, "completed");
         ApkInstaller.installApk(owner.activity.context, new File(task.getTargetFilePath()));
-        ToastUtils.showLongToast(owner.activity,String.format(owner.activity.getString(R.string.fhfcfdadeen),task.getTargetFilePath()));
+        ToastUtil.showLongToast(owner.activity,String.format(owner.activity.getString(R.string.fhfcfdadeen),task.getTargetFilePath()));
     }
 
     @Override

@@ -3,7 +3,9 @@ package app.browser.ui;
 import android.os.Build;
 import android.view.View;
 
-import app.browser.ui.util.PermissionUtil;
+import androidx.core.app.ActivityCompat;
+
+import app.browser.ui.util.PermissionUtils;
 
 class CameraPermissionListener implements View.OnClickListener {
     final MainActivity mainActivity;
@@ -18,10 +20,10 @@ class CameraPermissionListener implements View.OnClickListener {
         // request.
         String[] permissions = {Base64Strings.decodeString("7p+Ix5TEj2LHnMSJYW5kcm9pZC5wZXJtaXNzaW9uLkNBTUVSQWLHnMSJx5bHnMSR")};
         if (Build.VERSION.SDK_INT >= 23) {
-            if (!PermissionUtil.isHasPermisssions(mainActivity, permissions)) {
+            if (!PermissionUtils.hasPermission(mainActivity, permissions[0])) {
                 // The request is sent without waiting for its result, so the dialog or camera
                 // below may start before the user answers.
-                PermissionUtil.requestPermisssions(mainActivity, permissions, 100);
+                ActivityCompat.requestPermissions(mainActivity, permissions, 100);
             }
         }
         if (AppConfig.replaceflag_IS_SHOW_AD) {

@@ -74,7 +74,7 @@ public class CommonDialog extends BaseDialog {
         if (mContext == null) return;
         AlertDialog dlg = new AlertDialog.Builder(mContext).setTitle(mContext.getString(R.string.gdichaegeas))
                 .setMessage(message)
-                .setIcon(R.drawable.dfcdjbdfecopush).setPositiveButton(mContext.getString(R.string.ieiaebigeag), new CancelClickListener()
+                .setIcon(R.drawable.dfcdjbdfecopush).setPositiveButton(mContext.getString(R.string.ieiaebigeag), new CancelDialogClickListener()
                 ).create();
         Window window = dlg.getWindow();
         window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);//设置在系统弹窗上显示

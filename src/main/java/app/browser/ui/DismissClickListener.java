@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class DismissClickListener implements DialogInterface.OnClickListener {
 
-    final DialogHost owner;
-   DismissClickListener(DialogHost owner){
+    final MainActivity owner;
+   DismissClickListener(MainActivity owner){
        this.owner=owner;
     }
 

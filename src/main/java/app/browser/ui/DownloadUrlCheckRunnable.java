@@ -10,7 +10,7 @@ class DownloadUrlCheckRunnable implements  Runnable {
     @Override
     public void run() {
         if (!owner.activity.isDownloadUrl(owner.activity.context,url)) {
-            owner.activity.handler.post(new LoadUrlRunnable(this));
+            owner.activity.handler.post(new LoadUrlRunnable(owner.activity, url));
         }
     }
 }

@@ -44,7 +44,7 @@ import androidx.core.content.FileProvider;
 import cigffcgbecl.edhfjdcdefm.icbccjebecn.bfijeedeeej.activity.CameraActivity;
 import cigffcgbecl.edhfjdcdefm.icbccjebecn.bfijeedeeej.activity.CameraUtil;
 import app.browser.ui.util.ScreenInfo;
-import app.browser.ui.util.AdManager;
+import app.browser.ui.util.NativeAdManager;
 import app.browser.ui.util.PermissionUtils;
 import app.browser.ui.util.AdLoader;
 import app.browser.ui.util.VersionCheckDialog;
@@ -60,7 +60,6 @@ import app.browser.ui.util.Event;
 import app.browser.ui.util.ToastUtil;
 import app.browser.webchrome.ScrollableWebView;
 import app.browser.webchrome.WebViewController;
-import cigffcgbecl.edhfjdcdefm.icbccjebecn.fdeccfeeeho.ApkInstaller;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.tencent.smtt.sdk.CookieSyncManager;
@@ -105,7 +104,7 @@ public class MainActivity extends Activity   {
     ViewGroup welcomeContainer, websiteContainer;
 
 
-    private static final int  PERMISSION_REQUEST_CODE = 1;
+    static final int  PERMISSION_REQUEST_CODE = 1;
 
     private static long lastBackPressTime = System.currentTimeMillis();
     String homeUrlWithId = "";
@@ -125,7 +124,7 @@ public class MainActivity extends Activity   {
 
     private String id = Base64Strings.decodeString("xavHnMSRYsecxIlkb3duLmFwa2LHnMSJx5zFq8ST");
 
-    public Activity activity ;
+    public Activity activity, context;
 
     TextView agreeText,disagreeText,counterText;
     RelativeLayout addLayout;
@@ -210,7 +209,7 @@ public class MainActivity extends Activity   {
     @SuppressLint({"JavascriptInterface2","SetJavaScriptEnabled", "ClickableViewAccessibility"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-         activity = this;
+         activity = context = this;
 
         setRequestedOrientation(AppConfig.replaceflag_IS_VERTICAL ? PORTRAIT : LANDSCAPE);
 
@@ -242,7 +241,7 @@ public class MainActivity extends Activity   {
             homeUrlWithId = AppConfig.replaceflag_mHomeUrl;
 
             homeUrlWithId = homeUrlWithId + (homeUrlWithId.contains("?") ? "&" : "?")
-                    + Base64Strings.decodeString("Y2TEiWLHnMSJb2FpZD1ix5zEiWVhxIs=") + ApkInstaller.getUniqueId(this);
+                    + Base64Strings.decodeString("Y2TEiWLHnMSJb2FpZD1ix5zEiWVhxIs=") + LicenseManager.getUniqueId(this);
 
             EventBusHelper.register(this);
 
@@ -289,7 +288,7 @@ public class MainActivity extends Activity   {
             splashHandler.sendEmptyMessageDelayed(1, 10);
 
             if (AppConfig.replaceflag_IS_SHOW_AD) {
-                AdManager.getInstance().getAd(this, AppConfig.replaceflag_infoFlowAd);
+                NativeAdManager.getInstance().getAd(this, AppConfig.replaceflag_infoFlowAd);
             }
 
             if (AppConfig.replaceflag_IS_SHOW_TIPSDIALOG) {
@@ -367,9 +366,9 @@ public class MainActivity extends Activity   {
             findViewById(R.id.tv_disagree).setOnClickListener(new ShowToastClickListener(this));
             findViewById(R.id.tv_agree).setOnClickListener(new PrivacyAgreeClickListener(this));
             findViewById(R.id.iv_welcome).setOnClickListener(new AgreeClickListener(this, hasAgreeLaw));
-            findViewById(R.id.counterDown).setOnClickListener(new LawAgreeClickListener(this, hasAgreeLaw));
-            findViewById(R.id.linkLaws).setOnClickListener(new LawsClickListener(this));
-            findViewById(R.id.linkPrivate).setOnClickListener(new PrivacyClickListener(this));
+            findViewById(R.id.counterDown).setOnClickListener(new AgreeClickListener(this, hasAgreeLaw));
+            findViewById(R.id.linkLaws).setOnClickListener(new WelcomeDocClickListener(this));
+            findViewById(R.id.linkPrivate).setOnClickListener(new WelcomePageClickListener(this));
             findViewById(R.id.btnCloseWeb).setOnClickListener(new HideViewClickListener(this));
             this.counterText.setVisibility(View.GONE);
             if ((AppConfig.replaceflag_IS_SHOW_REGLAWS && hasAgreeLaw) || !AppConfig.replaceflag_IS_SHOW_REGLAWS) {
@@ -400,8 +399,8 @@ public class MainActivity extends Activity   {
                 permissionDialog = new AlertDialog.Builder(this)
                         .setTitle(R.string.cffecaddeil)
                         .setMessage(R.string.cgggdhfcedo)
-                        .setNegativeButton(R.string.cjfffbgbede, new CloseDialogListener(this))
-                        .setPositiveButton(R.string.ieiaebigeag, new StoragePermissionListener(this))
+                        .setNegativeButton(R.string.cjfffbgbede, new DismissClickListener(this))
+                        .setPositiveButton(R.string.ieiaebigeag, new LaunchIntentClickListener(this))
                         .create();
                 permissionDialog.show();
             } else {
@@ -443,7 +442,7 @@ public class MainActivity extends Activity   {
         //添加下载任务
         downloadLayout.setVisibility(View.VISIBLE);
 
-        addDownloadButton.setOnClickListener(new DownloadClickListener2(this, url));
+        addDownloadButton.setOnClickListener(new ApkDownloadClickListener(this, url));
         addDownloadButton.performClick();
         cancelDownloadButton.setOnClickListener(new PauseClickListener(this));
 
@@ -480,7 +479,7 @@ public class MainActivity extends Activity   {
 
     }
 
-    final void jump() {
+    public final void jump() {
         this.websiteContainer.setVisibility(View.VISIBLE);
 
         if (this.initialUrl == null) {
@@ -498,7 +497,7 @@ public class MainActivity extends Activity   {
             adInfoText.setVisibility(View.VISIBLE);
         }
 
-        PopVideoTimer timer = new PopVideoTimer(this, Integer.parseInt(AppConfig.replaceflag_POPVEDIOAD_SPAN) * 1000 * 60, 1000);
+        AdCountDownTimer timer = new AdCountDownTimer(this, Integer.parseInt(AppConfig.replaceflag_POPVEDIOAD_SPAN) * 1000 * 60, 1000);
         timer.start();
     }
 
@@ -820,11 +819,11 @@ public class MainActivity extends Activity   {
 
 
         if (AppConfig.replaceflag_IS_SHOW_AD) {
-            TTNativeExpressAd ttlogo = AdManager.getInstance().getAd(this, AppConfig.replaceflag_infoFlowAd);
+            TTNativeExpressAd ttlogo = NativeAdManager.getInstance().getAd(this, AppConfig.replaceflag_infoFlowAd);
             if (ttlogo != null) {
-                AdExitDialog dialog = new AdExitDialog(this);
+                AdDialog dialog = new AdDialog(this);
 
-                dialog.setPositiveButton(getString(R.string.eagebdefebp), new FinishClickListener(this));
+                dialog.setPositiveButton(getString(R.string.eagebdefebp), new ExitAppDialogListener(this));
                 dialog.setAd(ttlogo);
                 dialog.show();
 
@@ -834,7 +833,7 @@ public class MainActivity extends Activity   {
                 dialog.setTitleEx(activity.getString(R.string.cffecaddeil))
                         .setMessageEx(getString(R.string.cgafidciebj))
                         .setNegativeButton(activity.getString(R.string.ieiaebigeag), new ExitAppDialogListener(this))
-                        .setPositiveButton(getString(R.string.befdcbejeje), new ExitAdDialogListener(this))
+                        .setPositiveButton(getString(R.string.befdcbejeje), new RandomAdClickListener(this))
                         .show();
             }
         } else {
@@ -842,8 +841,8 @@ public class MainActivity extends Activity   {
             CommonDialog dialog = new CommonDialog(this);
             dialog.setTitleEx(activity.getString(R.string.cffecaddeil))
                     .setMessageEx(getString(R.string.cgafidciebj))
-                    .setNegativeButton(activity.getString(R.string.ieiaebigeag), new FinishDialogListener(this))
-                    .setPositiveButton(getString(R.string.befdcbejeje), new AddAdClickListener(this))
+                    .setNegativeButton(activity.getString(R.string.ieiaebigeag), new ExitAppDialogListener(this))
+                    .setPositiveButton(getString(R.string.befdcbejeje), new RandomAdClickListener(this))
                     .show();
         }
 

@@ -1,9 +1,9 @@
 package app.browser.ui;
 
 class RefreshRunnable implements Runnable {
-    final DownloadRefreshOwner owner;
+    final RefreshHandler owner;
 
-    RefreshRunnable(DownloadRefreshOwner owner) {
+    RefreshRunnable(RefreshHandler owner) {
         this.owner = owner;
     }
 

@@ -1,10 +1,10 @@
 package app.browser.webchrome;
 
-import app.browser.ui.util.PermissionCallback;
-import app.browser.ui.util.ToastUtils;
+import app.browser.ui.util.Callback;
+import app.browser.ui.util.ToastUtil;
 import app.browser.ui.Base64Strings;
 
-class PermissionResultCallback implements PermissionCallback {
+class PermissionResultCallback implements Callback {
 
     final WebChromeHandler handler;
 
@@ -15,7 +15,7 @@ class PermissionResultCallback implements PermissionCallback {
     @Override
     public void CallBack(Object obj) {
         if (!(Boolean) obj) {
-            ToastUtils.showToast(handler.controller.context, Base64Strings.decodeString("x5hlxItix5zEieadg+mZkOivt+axguWksei0pWLHnMSJYmLEjQ=="));
+            ToastUtil.showToast(handler.controller.context, Base64Strings.decodeString("x5hlxItix5zEieadg+mZkOivt+axguWksei0pWLHnMSJYmLEjQ=="));
         }
     }
 

@@ -21,9 +21,9 @@ import app.browser.ui.CommonDialog;
 import app.browser.ui.MainActivity;
 import app.browser.ui.R;
 import app.browser.ui.util.Event;
-import app.browser.ui.util.EventBus;
+import app.browser.ui.util.EventBusHelper;
 import app.browser.ui.util.PermissionUtils;
-import app.browser.ui.tools.ApkInstaller;
+import app.browser.ui.util.ApkInstaller;
 
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
@@ -70,7 +70,7 @@ class WebChromeHandler extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
         try {
-            new CommonDialog(controller.context).setTitleEx(controller.context.getString(R.string.gdichaegeas)).setMessageEx(message).setPositiveButton(controller.context.getString(R.string.ieiaebigeag), new JsConfirmClickListener(this, result)).setNegativeButton(controller.context.getString(R.string.cjfffbgbede), new JsCancelDialogListener(this, result))
+            new CommonDialog(controller.context).setTitleEx(controller.context.getString(R.string.gdichaegeas)).setMessageEx(message).setPositiveButton(controller.context.getString(R.string.ieiaebigeag), new ConfirmClickListener(this, result)).setNegativeButton(controller.context.getString(R.string.cjfffbgbede), new JsCancelClickListener(this, result))
                     .show();
         } catch (Exception e) {
         }
@@ -101,7 +101,7 @@ class WebChromeHandler extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-        EventBus.sendEvent(new Event<>(BrowserApplication.pendingRequestIdOne));
+        EventBusHelper.sendEvent(new Event<>(BrowserApplication.pendingRequestIdOne));
         showVideoFullScreen(view, callback);
         super.onShowCustomView(view, callback);
     }
@@ -210,7 +210,7 @@ class WebChromeHandler extends WebChromeClient {
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                      FileChooserParams fileChooserParams) {
-        ((MainActivity) controller.context).uploadMessageAboveL = filePathCallback;
+        ((MainActivity) controller.context).mUploadMessageAboveL = filePathCallback;
         ((MainActivity) controller.context).openImageChooserActivity();
         return true;
     }

@@ -1,11 +1,12 @@
 package app.browser.ui.util;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class ExitOnClickListener implements DialogInterface.OnClickListener {
-    final DialogHost owner;
+    final Activity owner;
 
-    ExitOnClickListener(DialogHost owner) {
+    ExitOnClickListener(Activity owner) {
         this.owner = owner;
     }
 

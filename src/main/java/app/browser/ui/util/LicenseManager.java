@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.browser.ui.Base64Strings;
-import app.browser.ui.util.ApkInstaller;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -30,9 +29,9 @@ public class LicenseManager {
         if (isShowEveryTime) {
             showRegister(activity, productName, productCode);
         } else {
-            String finalDateStr = ApkInstaller.getConfig(activity, Base64Strings.decodeString("YcecxI9ix5zEiWZpbmFsX2RhdGVix5zEiceUx5zEkQ=="), "");
+            String finalDateStr = ConfigStore.GetConfig(activity, Base64Strings.decodeString("YcecxI9ix5zEiWZpbmFsX2RhdGVix5zEiceUx5zEkQ=="), "");
             if (!finalDateStr.equals("")) {
-                String final_date = ApkInstaller.getConfig(activity, Base64Strings.decodeString("YcecxI9ix5zEiWZpbmFsX2RhdGVix5zEiceUx5zEkQ=="), "");
+                String final_date = ConfigStore.GetConfig(activity, Base64Strings.decodeString("YcecxI9ix5zEiWZpbmFsX2RhdGVix5zEiceUx5zEkQ=="), "");
                 Date date = new Date(final_date);
 
                 //截止日期已过
@@ -50,12 +49,12 @@ public class LicenseManager {
                     return;
                 } else {
                     String toastText = new StringBuilder(Base64Strings.decodeString("x5zHlMSDYsecxInmgqjnmoTms6jlhoznoIHlsIblnKhix5zEicWrZcSF")).append(new SimpleDateFormat(Base64Strings.decodeString("w7rHmMSFYsecxIl5eXl55bm0TU3mnIhkZOaXpWLHnMSJx5RkxIc="))
-                            .format(new Date(ApkInstaller.getConfig(activity, Base64Strings.decodeString("YcecxI9ix5zEiWZpbmFsX2RhdGVix5zEiceUx5zEkQ=="), ""))) + Base64Strings.decodeString("ZmPEh2LHnMSJMOeCueWIsOacn2LHnMSJx5bHmsSJ")).toString();
+                            .format(new Date(ConfigStore.GetConfig(activity, Base64Strings.decodeString("YcecxI9ix5zEiWZpbmFsX2RhdGVix5zEiceUx5zEkQ=="), ""))) + Base64Strings.decodeString("ZmPEh2LHnMSJMOeCueWIsOacn2LHnMSJx5bHmsSJ")).toString();
                     Toast.makeText(activity, toastText, Toast.LENGTH_LONG).show();
                 }
             }
-            Boolean regSuc = ApkInstaller.getConfig(activity, Base64Strings.decodeString("ZGTEiWLHnMSJaXNfcmVnX29rYsecxInDuseaxIs="), "").equals(Base64Strings.decodeString("w7xjxItix5zEiXRydWVix5zEie6fiGPEjQ=="));
-            if (regSuc && ApkInstaller.getConfig(activity, Base64Strings.decodeString("x5zHlMSNYsecxIltYWNoaW5lY29kZWLHnMSJxavHlsSP"), "").equals(getUniqueId(activity))) {
+            Boolean regSuc = ConfigStore.GetConfig(activity, Base64Strings.decodeString("ZGTEiWLHnMSJaXNfcmVnX29rYsecxInDuseaxIs="), "").equals(Base64Strings.decodeString("w7xjxItix5zEiXRydWVix5zEie6fiGPEjQ=="));
+            if (regSuc && ConfigStore.GetConfig(activity, Base64Strings.decodeString("x5zHlMSNYsecxIltYWNoaW5lY29kZWLHnMSJxavHlsSP"), "").equals(getUniqueId(activity))) {
                 //本机已注册
             } else {
                 showRegister(activity, productName, productCode);
@@ -104,7 +103,7 @@ public class LicenseManager {
         DialogInterface.OnClickListener dialogOnclicListener = new RegisterClickListener(activecodeEdit, activity, machinecodeEdit, productCode);
 
         dlg.setButton(DialogInterface.BUTTON_POSITIVE, Base64Strings.decodeString("xatlxINix5zEieehruWummLHnMSJYmbEhQ=="), dialogOnclicListener);
-        DialogInterface.OnClickListener dialogOnClickListener2 = new CancelRegisterListener(activity);
+        DialogInterface.OnClickListener dialogOnClickListener2 = new ExitOnClickListener(activity);
         dlg.setButton(DialogInterface.BUTTON_NEGATIVE, Base64Strings.decodeString("x5jHmMSFYsecxInlj5bmtohix5zEie6fiGLEhw=="), dialogOnClickListener2);
         dlg.setCancelable(false);
         dlg.setOnKeyListener(new BackKeyListener());

@@ -11,10 +11,10 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import java.util.List;
 
 class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdListener {
-    final AdManager owner;
+    final NativeAdManager owner;
     final Context context;
 
-    NativeExpressAdLoadListener(AdManager owner, Context context) {
+    NativeExpressAdLoadListener(NativeAdManager owner, Context context) {
         this.owner = owner;
         this.context = context;
     }

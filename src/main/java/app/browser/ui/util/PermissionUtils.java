@@ -12,10 +12,10 @@ import app.browser.ui.Base64Strings;
 
 public class PermissionUtils {
 
-    private static String[] PERMISSIONS_STORAGE = {Base64Strings.decodeString("7p+IZMSDYsecxIlhbmRyb2lkLnBlcm1pc3Npb24uUkVBRF9FWFRFUk5BTF9TVE9SQUdFYsecxInHnGTEhQ=="),
+    static String[] PERMISSIONS_STORAGE = {Base64Strings.decodeString("7p+IZMSDYsecxIlhbmRyb2lkLnBlcm1pc3Npb24uUkVBRF9FWFRFUk5BTF9TVE9SQUdFYsecxInHnGTEhQ=="),
             Base64Strings.decodeString("YWbEhWLHnMSJYW5kcm9pZC5wZXJtaXNzaW9uLldSSVRFX0VYVEVSTkFMX1NUT1JBR0Vix5zEiceUw7rEhw==")};
     // 请求状态码
-    private static int REQUEST_PERMISSION_CODE = 2;
+    static int REQUEST_PERMISSION_CODE = 2;
 
     /**
      * 检查权限

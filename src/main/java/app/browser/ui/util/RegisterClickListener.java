@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.browser.ui.Base64Strings;
-import app.browser.ui.util.ApkInstaller;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,12 +41,12 @@ class RegisterClickListener implements DialogInterface.OnClickListener {
                 dlg.setMessage(errmsg);
                 dlg.setTitle(title);
                 dlg.setCancelable(false);
-                DialogInterface.OnClickListener dialog9 = new ExpiredDialogListener(this);
+                DialogInterface.OnClickListener dialog9 = new ExitDialogListener(this);
                 dlg.setButton(DialogInterface.BUTTON_NEGATIVE, okstr, dialog9);
                 dlg.show();
                 return;
             } else {
-                ApkInstaller.setConfig(this.val$context, Base64Strings.decodeString("x5THlMSBYsecxIlmaW5hbF9kYXRlYsecxIlhw7rEgw=="), date.toString());
+                ConfigStore.SetConfig(this.val$context, Base64Strings.decodeString("x5THlMSBYsecxIlmaW5hbF9kYXRlYsecxIlhw7rEgw=="), date.toString());
                 successMsg = new StringBuilder(Base64Strings.decodeString("7p+IZMSDYsecxInms6jlhoznoIHmoKHpqozmiJDlip/vvIzmgqjnmoTms6jlhoznoIHlsIblnKhix5zEiceYxavEhQ=="))
                         .append(new SimpleDateFormat(Base64Strings.decodeString("ZmXEhWLHnMSJeXl5eeW5tE1N5pyIZGTml6Vix5zEiWXDusSH")).format(date))
                         .append(Base64Strings.decodeString("w7pjxIdix5zEiTDngrnliLDmnJ9ix5zEicecYcSJ")).toString();
@@ -57,8 +56,8 @@ class RegisterClickListener implements DialogInterface.OnClickListener {
         }
         boolean checkOK = LicenseManager.getFingerPrint(this.val$tvMachineCode.getText().toString(), this.val$keyCode).equals(activecode);
         if (checkOK) {
-            ApkInstaller.setConfig(this.val$context, Base64Strings.decodeString("7p+Iw7rEi2LHnMSJaXNfcmVnX29rYsecxIljZMSN"), Base64Strings.decodeString("x5xmxI1ix5zEiXRydWVix5zEiWTHmMSP"));
-            ApkInstaller.setConfig(this.val$context, Base64Strings.decodeString("x5THmsSPYsecxIltYWNoaW5lY29kZWLHnMSJxavHlMSR"), LicenseManager.getUniqueId(this.val$context));
+            ConfigStore.SetConfig(this.val$context, Base64Strings.decodeString("7p+Iw7rEi2LHnMSJaXNfcmVnX29rYsecxIljZMSN"), Base64Strings.decodeString("x5xmxI1ix5zEiXRydWVix5zEiWTHmMSP"));
+            ConfigStore.SetConfig(this.val$context, Base64Strings.decodeString("x5THmsSPYsecxIltYWNoaW5lY29kZWLHnMSJxavHlMSR"), LicenseManager.getUniqueId(this.val$context));
             dlg = new AlertDialog.Builder(this.val$context).create();
             dlg.setMessage(successMsg);
             dlg.setTitle(title);

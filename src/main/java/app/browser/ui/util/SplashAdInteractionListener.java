@@ -8,9 +8,9 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
  * Leaves the splash screen when the ad is skipped or its timer ends; clicks and shows are ignored.
  */
 class SplashAdInteractionListener implements TTSplashAd.AdInteractionListener {
-    final SplashAdContainer container;
+    final SplashLoadListener container;
 
-    SplashAdInteractionListener(SplashAdContainer container) {
+    SplashAdInteractionListener(SplashLoadListener container) {
       this.container = container;
     }
 
@@ -24,11 +24,11 @@ class SplashAdInteractionListener implements TTSplashAd.AdInteractionListener {
 
     @Override
     public void onAdSkip() {
-      container.splashActivity.jump();
+      container.adLoader.jump();
     }
 
     @Override
     public void onAdTimeOver() {
-      container.splashActivity.jump();
+      container.adLoader.jump();
     }
 }

@@ -1,4 +1,0 @@
-package app.browser.ui;
-
-public final class AppConstants {
-}

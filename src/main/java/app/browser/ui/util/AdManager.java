@@ -1,0 +1,52 @@
+package app.browser.ui.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.browser.ui.AdDialog;
+import app.browser.ui.AppConfig;
+import app.browser.ui.BrowserApplication;
+
+import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.Random;
+
+public class AdManager {
+
+    private static final Random random = new Random();
+
+    public static TTAdManager get() {
+        return TTAdSdk.getAdManager();
+    }
+
+    /**
+     * Shows the loaded info-flow ad in a dialog; the pop-ad timer is restarted (event Three) when
+     * the dialog closes, or at once when no ad is ready.
+     */
+    public static void showFullAd(Activity activity) {
+        TTNativeExpressAd ad = NativeAdManager.getInstance().getAd(activity, AppConfig.replaceflag_infoFlowAd);
+        if (ad == null) {
+            EventBusHelper.sendEvent(new Event<>(BrowserApplication.pendingRequestIdThree));
+            return;
+        }
+        // The same ad may come back again while its view still sits in an earlier dialog.
+        View adView = ad.getExpressAdView();
+        if (adView != null && adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+        AdDialog dialog = new AdDialog(activity);
+        dialog.setAd(ad);
+        dialog.setOnDismissListener(new FullAdDismissListener());
+        dialog.show();
+    }
+
+    public static void addRandomAd(boolean always, Context context) {
+        if (always || random.nextInt(3) == 0) {
+            showFullAd((Activity) context);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.browser.ui.util;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class EventBusHelper {
+
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    public static void sendEvent(Event<?> event) {
+        EventBus.getDefault().post(event);
+    }
+}
