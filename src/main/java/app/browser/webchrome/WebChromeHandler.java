@@ -85,7 +85,6 @@ class WebChromeHandler extends WebChromeClient {
                     .show();
         } catch (Exception e) {
         }
-        super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
     @Override
