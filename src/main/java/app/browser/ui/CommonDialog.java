@@ -127,6 +127,7 @@ public class CommonDialog extends BaseDialog {
         btnSure.setOnClickListener(new PositiveClickListener(this));
 
         btnCancel.setText(negativeText);
+        btnCancel.setVisibility(negativeText == null ? View.GONE : View.VISIBLE);
         btnSure.setText(positiveText);
         return view;
     }

@@ -480,6 +480,10 @@ public class MainActivity extends Activity   {
     }
 
     public final void jump() {
+        if (webView == null) { // e.g. a splash ad error that comes before init() builds the web view
+            splashHandler.postDelayed(this::jump, 10);
+            return;
+        }
         this.websiteContainer.setVisibility(View.VISIBLE);
 
         if (this.initialUrl == null) {
