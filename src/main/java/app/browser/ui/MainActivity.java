@@ -143,7 +143,7 @@ public class MainActivity extends Activity   {
 
     private static final int MAX_PROGRESS = 100;
 
-    private final int ALPHA_DIM = 120, ALPHA_OPAQUE = 255, ALPHA_TRANSPARENT = 0;
+    private final float ALPHA_DIM = 120 / 255f, ALPHA_OPAQUE = 1f, ALPHA_TRANSPARENT = 0;
 
 
     /*
