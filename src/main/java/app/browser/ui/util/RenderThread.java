@@ -49,7 +49,7 @@ class RenderThread extends Thread {
             // state changes.
             synchronized (RenderView.lock) {
                 // Loops rather than waiting once, so a wake-up while still paused waits again.
-                while (paused) {
+                while (paused && !finished) {
                     try {
                         RenderView.lock.wait();
                     } catch (InterruptedException e) {
