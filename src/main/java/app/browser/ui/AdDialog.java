@@ -125,14 +125,18 @@ public class AdDialog extends BaseDialog {
 
     /**
      * A null ad hides the container; otherwise any earlier ad view is removed first, so the
-     * container holds only one.
+     * container holds only one, and the ad's view is taken out of an earlier dialog still holding it.
      */
     public void setAd(TTNativeExpressAd ttNativeExpressAd){
         if (adContainer!=null){
             if (ttNativeExpressAd!=null){
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.removeAllViews();
-                adContainer.addView(ttNativeExpressAd.getExpressAdView());
+                View adView = ttNativeExpressAd.getExpressAdView();
+                if (adView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
+                adContainer.addView(adView);
             }else {
                 adContainer.setVisibility(View.GONE);
             }

@@ -196,7 +196,7 @@ public class MainActivity extends Activity   {
     final void givePermissionEx() {
 
         if (!AppConfig.replaceflag_UMENG_APPKEY.equals("")) {
-            UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
+            UMConfigure.init(this, AppConfig.replaceflag_UMENG_APPKEY, null, UMConfigure.DEVICE_TYPE_PHONE, null);
 
         }
 
@@ -1228,7 +1228,7 @@ public class MainActivity extends Activity   {
 
             
         }
-        if (event.getCode() == BrowserApplication.pendingRequestIdThree) {
+        if (event.getCode() == BrowserApplication.pendingRequestIdThree && Integer.parseInt(AppConfig.replaceflag_POPVEDIOAD_SPAN) > 0) {
             //启动垂直广告弹窗
             PopVideoAd();
         }

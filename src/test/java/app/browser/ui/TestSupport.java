@@ -82,10 +82,11 @@ public abstract class TestSupport {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Runs the action with System.exit turned into a SecurityException; true when exit was called. */
+    /** Runs the action with System.exit turned into a SecurityException; true when exit was called (even if the app caught it). */
     @SuppressWarnings("removal")
     protected static boolean exits(Runnable action) {
         SecurityManager before = System.getSecurityManager();
+        boolean[] called = {false};
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {
@@ -93,12 +94,13 @@ public abstract class TestSupport {
 
             @Override
             public void checkExit(int status) {
+                called[0] = true;
                 throw new SecurityException("exit " + status);
             }
         });
         try {
             action.run();
-            return false;
+            return called[0];
         } catch (SecurityException e) {
             return true;
         } finally {
