@@ -2,8 +2,6 @@ package app.browser.ui.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
 import app.browser.ui.AdDialog;
 import app.browser.ui.AppConfig;
@@ -32,11 +30,6 @@ public class AdManager {
         if (ad == null) {
             EventBusHelper.sendEvent(new Event<>(BrowserApplication.pendingRequestIdThree));
             return;
-        }
-        // The same ad may come back again while its view still sits in an earlier dialog.
-        View adView = ad.getExpressAdView();
-        if (adView != null && adView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) adView.getParent()).removeView(adView);
         }
         AdDialog dialog = new AdDialog(activity);
         dialog.setAd(ad);
