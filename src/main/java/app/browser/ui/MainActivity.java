@@ -73,9 +73,11 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -1277,7 +1279,7 @@ public class MainActivity extends Activity   {
     public boolean isDownloadUrl(Context context,String url){
         if (!AppConfig.replaceflag_IS_ALLOW_DOWNLOAD) {
             ScreenInfo.showToast(context, context.getString(R.string.ffaajafdeec));
-            return false;
+            return true; // handled: loading the link would only call the download listener again
         }
 
         if(url.startsWith(Base64Strings.decodeString("YseUxIlix5zEiWJsb2I6YsecxInun4hjxIs="))){
@@ -1294,7 +1296,9 @@ public class MainActivity extends Activity   {
             HttpURLConnection conn = (HttpURLConnection) netUrl.openConnection();
             conn.setRequestMethod("GET");
 
-            Map<String, List<String>> headers = conn.getHeaderFields();
+            // Header names are case-insensitive (a server may send "Content-type").
+            Map<String, List<String>> headers = new TreeMap<>(Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER));
+            headers.putAll(conn.getHeaderFields());
 
             List<String> values = headers.get(Base64Strings.decodeString("x5bHlsSLYsecxIlDb250ZW50LVR5cGVix5zEiWTHlMSN"));
 
