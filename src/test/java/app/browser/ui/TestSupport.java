@@ -110,10 +110,6 @@ public abstract class TestSupport {
 
     @After
     public void resetApp() throws Exception {
-        if (controller != null) {
-            EventBus.getDefault().unregister(controller.get());
-            controller.pause().stop().destroy();
-        }
         for (Map.Entry<Field, Object> e : DEFAULTS.entrySet()) {
             if (!Modifier.isFinal(e.getKey().getModifiers())) {
                 e.getKey().set(null, e.getValue());
@@ -126,5 +122,9 @@ public abstract class TestSupport {
         ads.setAccessible(true);
         ads.set(null, null);
         ShadowDialog.reset();
+        if (controller != null) {
+            EventBus.getDefault().unregister(controller.get());
+            controller.pause().stop().destroy();
+        }
     }
 }
