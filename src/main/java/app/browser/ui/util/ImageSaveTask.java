@@ -8,14 +8,10 @@ import android.util.Base64;
 
 import app.browser.ui.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 class ImageSaveTask implements Runnable {
     final Context context;
@@ -78,17 +74,6 @@ class ImageSaveTask implements Runnable {
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             return null;
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = conn.getInputStream()) {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            int n;
-            while ((n = in.read(chunk)) != -1) {
-                buffer.write(chunk, 0, n);
-            }
-            return buffer.toByteArray();
-        } finally {
-            conn.disconnect();
-        }
+        return VersionCheckDialog.getBytes(url);
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import androidx.core.content.pm.PackageInfoCompat;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,22 +28,29 @@ public class VersionCheckDialog {
      */
     public static String getStringContent(String url) {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setRequestMethod("GET");
-            try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                byte[] chunk = new byte[4096];
-                int n;
-                while ((n = in.read(chunk)) != -1) {
-                    buffer.write(chunk, 0, n);
-                }
-                return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-            } finally {
-                conn.disconnect();
-            }
+            return new String(getBytes(url), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        }
+    }
+
+    /**
+     * The body of an HTTP GET.
+     */
+    static byte[] getBytes(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setRequestMethod("GET");
+        try (InputStream in = conn.getInputStream()) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = in.read(chunk)) != -1) {
+                buffer.write(chunk, 0, n);
+            }
+            return buffer.toByteArray();
+        } finally {
+            conn.disconnect();
         }
     }
 
