@@ -481,11 +481,15 @@ public class MainActivity extends Activity   {
 
     }
 
+    private boolean jumped;
+
     public final void jump() {
         if (webView == null) { // e.g. a splash ad error that comes before init() builds the web view
             splashHandler.postDelayed(this::jump, 10);
             return;
         }
+        if (jumped) return; // once per start: the counter, a tap or the splash ad, whichever comes first
+        jumped = true;
         this.websiteContainer.setVisibility(View.VISIBLE);
 
         if (this.initialUrl == null) {

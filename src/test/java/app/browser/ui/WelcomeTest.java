@@ -113,6 +113,11 @@ public class WelcomeTest extends TestSupport {
 
         laterStart().findViewById(R.id.counterDown).performClick();
         assertTrue(atSite(controller.get()));
+        // the counter, still running, does not take the user back to the home page
+        controller.get().loadUrl("www.example.org/article/7");
+        String other = page(controller.get()).getLastLoadedUrl();
+        idle(3000);
+        assertEquals(other, page(controller.get()).getLastLoadedUrl());
         laterStart().findViewById(R.id.iv_welcome).performClick();
         assertTrue(atSite(controller.get()));
     }
