@@ -234,6 +234,25 @@ public class LicenseAdsTest extends TestSupport {
     }
 
     @Test
+    public void closingARandomAdLeavesThePopAdCountAlone() {
+        AppConfig.replaceflag_POPVEDIOAD_SPAN = "2";
+        MainActivity a = start();
+        agreeBefore(a);
+        for (int i = 0; i < 60 && !(latest() instanceof AdDialog); i++) {
+            a.findViewById(R.id.btnHome1).performClick();
+        }
+        Dialog random = latest();
+        assertTrue(random instanceof AdDialog);
+        random.findViewById(R.id.tv_cancel).performClick();
+        idle(125000);
+        int popAds = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            popAds += d instanceof AdDialog && d != random ? 1 : 0;
+        }
+        assertEquals(1, popAds);
+    }
+
+    @Test
     public void popAdWithoutShowAdTimeKeepsTimeHidden() {
         AppConfig.replaceflag_POPVEDIOAD_SPAN = "1";
         AppConfig.replaceflag_IS_SHOWADTIME = false;

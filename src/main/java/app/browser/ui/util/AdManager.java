@@ -21,25 +21,30 @@ public class AdManager {
         return TTAdSdk.getAdManager();
     }
 
-    /**
-     * Shows the loaded info-flow ad in a dialog; the pop-ad timer is restarted (event Three) when
-     * the dialog closes, or at once when no ad is ready.
-     */
     public static void showFullAd(Activity activity) {
+        showFullAd(activity, true);
+    }
+
+    /**
+     * Shows the loaded info-flow ad in a dialog; for the pop ad, the pop-ad timer is restarted
+     * (event Three) when the dialog closes, or at once when no ad is ready. A random ad leaves the
+     * running timer alone.
+     */
+    private static void showFullAd(Activity activity, boolean popAd) {
         TTNativeExpressAd ad = NativeAdManager.getInstance().getAd(activity, AppConfig.replaceflag_infoFlowAd);
         if (ad == null) {
-            EventBusHelper.sendEvent(new Event<>(BrowserApplication.pendingRequestIdThree));
+            if (popAd) EventBusHelper.sendEvent(new Event<>(BrowserApplication.pendingRequestIdThree));
             return;
         }
         AdDialog dialog = new AdDialog(activity);
         dialog.setAd(ad);
-        dialog.setOnDismissListener(new FullAdDismissListener());
+        if (popAd) dialog.setOnDismissListener(new FullAdDismissListener());
         dialog.show();
     }
 
     public static void addRandomAd(boolean always, Context context) {
         if (always || random.nextInt(3) == 0) {
-            showFullAd((Activity) context);
+            showFullAd((Activity) context, false);
         }
     }
 }
