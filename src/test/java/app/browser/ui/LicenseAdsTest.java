@@ -99,7 +99,8 @@ public class LicenseAdsTest extends TestSupport {
     public void wrongFingerprintOrPastExpiryShowsErrorWhoseOkEndsAndStoresNothing() {
         MainActivity a = start();
         // "z" is no hex digit, so no code here can match; 0 days, or no multiple of 23, is before today
-        for (String code : new String[] {"zzzzzz", "zzzzzz0", "zzzzzz18"}) {
+        // the last code is dated in the future: refused, so its date is not stored either
+        for (String code : new String[] {"zzzzzz", "zzzzzz0", "zzzzzz18", "zzzzzz" + Integer.toHexString(23 * 5000)}) {
             submit(code);
             assertEquals(FAILED, alert().getMessage().toString());
             assertTrue(exits(() -> press(AlertDialog.BUTTON_NEGATIVE)));
@@ -112,7 +113,7 @@ public class LicenseAdsTest extends TestSupport {
     @Test
     public void storedExpiredDateShowsExpiredDialogWhoseButtonAsksAgain() {
         MainActivity a = start();
-        ConfigStore.SetConfig(a, Base64Strings.decodeString("x5THlMSBYsecxIlmaW5hbF9kYXRlYsecxIlhw7rEgw=="), new Date(System.currentTimeMillis() - 86400000L).toString());
+        ConfigStore.SetConfig(a, Base64Strings.decodeString("x5THlMSBYsecxIlmaW5hbF9kYXRlYsecxIlhw7rEgw=="), new Date(System.currentTimeMillis() - 86400000L).toGMTString());
         restart(a);
         assertEquals("您的注册码已经过期，请重新输入新的注册码", alert().getMessage().toString());
         press(AlertDialog.BUTTON_NEGATIVE);
@@ -123,9 +124,8 @@ public class LicenseAdsTest extends TestSupport {
     public void storedExpiryIsReadAfterRestartButARegistrationOfAnotherMachineIsNot() {
         MainActivity a = start();
         String days = Integer.toHexString(23 * 5000);
-        submit("zzzzzz" + days);
-        assertEquals(FAILED, alert().getMessage().toString());
-        // stored as RegisterClickListener stores a registration, but for another machine
+        // stored as RegisterClickListener stores an accepted registration, but for another machine
+        ConfigStore.SetConfig(a, Base64Strings.decodeString("x5THlMSBYsecxIlmaW5hbF9kYXRlYsecxIlhw7rEgw=="), LicenseManager.getFinalDate(days).toGMTString());
         ConfigStore.SetConfig(a, Base64Strings.decodeString("7p+Iw7rEi2LHnMSJaXNfcmVnX29rYsecxIljZMSN"), Base64Strings.decodeString("x5xmxI1ix5zEiXRydWVix5zEiWTHmMSP"));
         ConfigStore.SetConfig(a, Base64Strings.decodeString("x5THmsSPYsecxIltYWNoaW5lY29kZWLHnMSJxavHlMSR"), "zzzzzz");
         restart(a);

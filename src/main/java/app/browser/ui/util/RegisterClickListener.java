@@ -32,10 +32,11 @@ class RegisterClickListener implements DialogInterface.OnClickListener {
         String okstr = Base64Strings.decodeString("w7run4jEkWLHnMSJ56Gu5a6aYsecxInun4hhxJM=");
         String title = Base64Strings.decodeString("x5zHmMSTYsecxInmj5DnpLrkv6Hmga9ix5zEiWPHnMSV");
         String successMsg;
+        Date date = null;
         if (length > 6) {
             String finaldate = activecode.substring(6);
             activecode = activecode.substring(0, 6);
-            Date date = LicenseManager.getFinalDate(finaldate);
+            date = LicenseManager.getFinalDate(finaldate);
             if (date.compareTo(new Date()) <= 0) {
                 dlg = new AlertDialog.Builder(this.val$context).create();
                 dlg.setMessage(errmsg);
@@ -46,7 +47,6 @@ class RegisterClickListener implements DialogInterface.OnClickListener {
                 dlg.show();
                 return;
             } else {
-                ConfigStore.SetConfig(this.val$context, Base64Strings.decodeString("x5THlMSBYsecxIlmaW5hbF9kYXRlYsecxIlhw7rEgw=="), date.toString());
                 successMsg = new StringBuilder(Base64Strings.decodeString("7p+IZMSDYsecxInms6jlhoznoIHmoKHpqozmiJDlip/vvIzmgqjnmoTms6jlhoznoIHlsIblnKhix5zEiceYxavEhQ=="))
                         .append(new SimpleDateFormat(Base64Strings.decodeString("ZmXEhWLHnMSJeXl5eeW5tE1N5pyIZGTml6Vix5zEiWXDusSH")).format(date))
                         .append(Base64Strings.decodeString("w7pjxIdix5zEiTDngrnliLDmnJ9ix5zEicecYcSJ")).toString();
@@ -56,6 +56,9 @@ class RegisterClickListener implements DialogInterface.OnClickListener {
         }
         boolean checkOK = LicenseManager.getFingerPrint(this.val$tvMachineCode.getText().toString(), this.val$keyCode).equals(activecode);
         if (checkOK) {
+            if (date != null) {
+                ConfigStore.SetConfig(this.val$context, Base64Strings.decodeString("x5THlMSBYsecxIlmaW5hbF9kYXRlYsecxIlhw7rEgw=="), date.toGMTString());
+            }
             ConfigStore.SetConfig(this.val$context, Base64Strings.decodeString("7p+Iw7rEi2LHnMSJaXNfcmVnX29rYsecxIljZMSN"), Base64Strings.decodeString("x5xmxI1ix5zEiXRydWVix5zEiWTHmMSP"));
             ConfigStore.SetConfig(this.val$context, Base64Strings.decodeString("x5THmsSPYsecxIltYWNoaW5lY29kZWLHnMSJxavHlMSR"), LicenseManager.getUniqueId(this.val$context));
             dlg = new AlertDialog.Builder(this.val$context).create();
