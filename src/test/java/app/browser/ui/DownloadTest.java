@@ -141,6 +141,10 @@ public class DownloadTest extends TestSupport {
         assertEquals("content application/vnd.android.package-archive", install.getScheme() + " " + install.getType());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(file.getPath()));
         assertEquals("[" + url("/cd/file") + "|a b.apk|completed|" + file + "|null]", rows());
+        // a file that is no package is saved but not handed to the installer
+        click(url("/r.zip"));
+        until(() -> ShadowToast.getTextOfLatestToast().endsWith(saved("r.zip").getPath()));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.io.File;
 public class ApkInstaller {
 
     public static void installApk(Context context, File file) {
+        if (!file.getName().toLowerCase().endsWith(".apk")) return; // only packages go to the installer
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = FileProvider.getUriForFile(context,
                 context.getPackageName() + Base64Strings.decodeString("x5RkxIFix5zEiS5maWxlUHJvdmlkZXJix5zEiceWw7rEgw=="), file);
