@@ -408,7 +408,7 @@ public class MainActivity extends Activity   {
             } else {
                 hasPermission = true;
             }
-        } else if (Build.VERSION.SDK_INT > 23) {
+        } else if (Build.VERSION.SDK_INT >= 23) {
             if (ActivityCompat.checkSelfPermission(MainActivity.this,
                     Base64Strings.decodeString("x5THnMSNYsecxIlhbmRyb2lkLnBlcm1pc3Npb24uV1JJVEVfRVhURVJOQUxfU1RPUkFHRWLHnMSJx5jDucSP"))
                     != PackageManager.PERMISSION_GRANTED) {
@@ -1311,6 +1311,7 @@ public class MainActivity extends Activity   {
             List<String> values = headers.get(Base64Strings.decodeString("x5bHlsSLYsecxIlDb250ZW50LVR5cGVix5zEiWTHlMSN"));
 
             if (values == null || values.toString().contains(Base64Strings.decodeString("ZGHEjWLHnMSJdGV4dC9odG1sYsecxInHlO6fiMSP"))) {
+                conn.disconnect();
                 return false;
             }
 
@@ -1343,6 +1344,7 @@ public class MainActivity extends Activity   {
         if (webView != null) {
             webView.destroy();
         }
+        EventBusHelper.unregister(this);
         super.onDestroy();
     }
 

@@ -32,7 +32,6 @@ import java.util.*;
 import java.util.concurrent.*;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -226,7 +225,6 @@ public class DownloadTest extends TestSupport {
         AppConfig.replaceflag_IS_SHOW_CHECKVERSION = true;
         AppConfig.replaceflag_CHECKVERSION_URL = url("/v.xml");
         if (controller != null) {
-            EventBus.getDefault().unregister(activity);
             controller.pause().stop().destroy();
         }
         activity = start();

@@ -26,7 +26,6 @@ import com.umeng.commonsdk.utils.UMUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,7 +64,6 @@ public class LicenseAdsTest extends TestSupport {
 
     /** Starts the app again as after a reboot: the config cache is refilled from storage. */
     MainActivity restart(MainActivity old) {
-        EventBus.getDefault().unregister(old);
         controller.pause().stop().destroy();
         ConfigStore.cacheConfig.clear();
         old.getApplication().onCreate();

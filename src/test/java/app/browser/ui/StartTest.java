@@ -1,6 +1,7 @@
 package app.browser.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.View;
 import app.browser.ui.util.LicenseManager;
 import app.browser.webchrome.JsBridge;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,5 +34,9 @@ public class StartTest extends TestSupport {
         assertEquals(WebPageClient.class, x5(page.getWebViewClient()).getClass());
         assertEquals("WebChromeHandler", x5(page.getWebChromeClient()).getClass().getSimpleName());
         assertTrue(page.getJavascriptInterface("java_obj") instanceof JsBridge);
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 }

@@ -17,7 +17,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -123,7 +122,6 @@ public abstract class TestSupport {
         ads.set(null, null);
         ShadowDialog.reset();
         if (controller != null) {
-            EventBus.getDefault().unregister(controller.get());
             controller.pause().stop().destroy();
         }
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import app.browser.ui.util.ConfigStore;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,7 +47,6 @@ public class WelcomeTest extends TestSupport {
     }
 
     private void close() {
-        EventBus.getDefault().unregister(controller.get());
         controller.pause().stop().destroy();
     }
 

@@ -10,6 +10,10 @@ public class EventBusHelper {
         }
     }
 
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
+    }
+
     public static void sendEvent(Event<?> event) {
         EventBus.getDefault().post(event);
     }
