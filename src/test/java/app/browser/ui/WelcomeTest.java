@@ -132,6 +132,14 @@ public class WelcomeTest extends TestSupport {
         assertEquals(View.GONE, shown(a, R.id.counterDown));
         idle(3000);
         assertTrue(atSite(a));
+
+        ConfigStore.SetConfig(a, "k", "v");
+        ConfigStore.ClearConfig(a, "k");
+        assertEquals("", ConfigStore.GetConfig(a, "k"));
+        ConfigStore.cacheConfig.clear();
+        a.getApplication().onCreate();
+        close();
+        assertEquals(View.GONE, shown(start(), R.id.iv_Law));
     }
 
     @Test

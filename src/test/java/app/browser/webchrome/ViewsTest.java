@@ -59,6 +59,7 @@ public class ViewsTest extends TestSupport {
         String asset = page.getLastLoadedUrl().replace("file:///android_asset/", "");
         String html = new String(video.getAssets().open(asset).readAllBytes(), "UTF-8");
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) web.getView()).getSettings().getMixedContentMode());
         Object bridge = page.getJavascriptInterface("Android");
         int modes = 0;
         for (Method m : bridge.getClass().getDeclaredMethods()) {

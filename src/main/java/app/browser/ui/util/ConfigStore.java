@@ -75,9 +75,10 @@ public class ConfigStore {
 
 
     public static void ClearConfig(Context context, String key) {
+        cacheConfig.remove(key);
         SharedPreferences preference = context.getSharedPreferences(Base64Strings.decodeString("x5bun4jEh2LHnMSJY29uZmlnYsecxInun4hjxIk="), Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preference.edit();
-        edit.clear();
+        edit.remove(key);
         edit.commit();
     }
 

@@ -83,7 +83,7 @@ public class NativeAdManager {
         }else{
             clickViewList.add(renderView);
         }
-        bind(mCodeId,activity,ttNativeAd,expressContainer,titleAndDescList,clickViewList,new BindInteractionListener(this));
+        bind(mCodeId,activity,ttNativeAd,expressContainer,clickViewList,titleAndDescList,new BindInteractionListener(this));
     }
 
 

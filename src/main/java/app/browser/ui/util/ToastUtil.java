@@ -1,7 +1,6 @@
 package app.browser.ui.util;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -75,9 +74,7 @@ public class ToastUtil {
 			}
 			toast.show();
 		} catch (Exception e) {
-			Looper.prepare();
-			Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			AppUtil.runInMainThread(() -> Toast.makeText(context, str, Toast.LENGTH_SHORT).show());
 		}
 	}
 }

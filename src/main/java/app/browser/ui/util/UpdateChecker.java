@@ -88,6 +88,7 @@ class UpdateChecker implements Runnable {
                 upgradeDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cjfffbgbede), new CancelUpdateListener(this, mustUpdate));
                 upgradeDialog.setCancelable(false);
                 upgradeDialog.setOnKeyListener(new BackKeyListener(this));
+                upgradeDialog.setOnDismissListener(dialog -> Looper.myLooper().quitSafely());
                 upgradeDialog.show();
 
                 Looper.loop();

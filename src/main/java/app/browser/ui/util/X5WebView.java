@@ -65,7 +65,7 @@ public class X5WebView extends WebView {
         String dbPath = getContext().getDir(Base64Strings.decodeString("ZceYxJNix5zEiWRhdGFiYXNlYsecxInDucO6xJU="), Context.MODE_MULTI_PROCESS).getPath();
         webSettings.setDatabasePath(dbPath);
 
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
