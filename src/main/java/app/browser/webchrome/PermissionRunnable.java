@@ -15,8 +15,11 @@ class PermissionRunnable implements Runnable {
     @Override
     public void run() {
         String[] requestarry = request.getResources();
-        handler.requestPermissions(requestarry);
-        request.grant(request.getResources());
+        if (handler.requestPermissions(requestarry)) {
+            request.grant(request.getResources());
+        } else {
+            request.deny();
+        }
     }
 
 

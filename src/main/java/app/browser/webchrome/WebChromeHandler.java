@@ -52,18 +52,24 @@ class WebChromeHandler extends WebChromeClient {
         ((Activity) controller.context).runOnUiThread(new PermissionRunnable(this, request));
     }
 
-    // Asks for the permission that the page's requested resources need
-    final void requestPermissions(String[] requestarry) {
-        String permission = "";
+    // Asks for the permissions that the page's requested resources need; true when the app holds them all
+    final boolean requestPermissions(String[] requestarry) {
+        List<String> permissions = new ArrayList<>();
         for (String p : requestarry) {
             if (p.contains(Base64Strings.decodeString("YWHEhWLHnMSJQVVESU9fQ0FQVFVSRWLHnMSJZsO8xIc=")) || p.contains(Base64Strings.decodeString("x5THmsSHYsecxIlNSURJX1NZU0VYYsecxInHmu6fiMSJ")))
-                permission = Base64Strings.decodeString("x5THmsSJYsecxIlhbmRyb2lkLnBlcm1pc3Npb24uUkVDT1JEX0FVRElPYsecxIliZsSL");
+                permissions.add(Base64Strings.decodeString("x5THmsSJYsecxIlhbmRyb2lkLnBlcm1pc3Npb24uUkVDT1JEX0FVRElPYsecxIliZsSL"));
             if (p.contains(Base64Strings.decodeString("w7zFq8SLYsecxIlQUk9URUNURURfTUVESUFfSURix5zEiWPHlMSN")) || p.contains(Base64Strings.decodeString("x5xixI1ix5zEiVZJREVPX0NBUFRVUkVix5zEicO5w7rEjw==")))
-                permission = Base64Strings.decodeString("x5bHmsSPYsecxIlhbmRyb2lkLnBlcm1pc3Npb24uQ0FNRVJBYsecxInFq2PEkQ==");
+                permissions.add(Base64Strings.decodeString("x5bHmsSPYsecxIlhbmRyb2lkLnBlcm1pc3Npb24uQ0FNRVJBYsecxInFq2PEkQ=="));
         }
-        if (!"".equals(permission)) {
-            PermissionUtils.requestPermissions(controller.context, new PermissionResultCallback(this), permission);
+        if (!permissions.isEmpty()) {
+            PermissionUtils.requestPermissions(controller.context, new PermissionResultCallback(this), permissions.toArray(new String[0]));
         }
+        for (String permission : permissions) {
+            if (!PermissionUtils.hasPermission(controller.context, permission)) {
+                return false;
+            }
+        }
+        return true;
     }
 
 
@@ -73,6 +79,7 @@ class WebChromeHandler extends WebChromeClient {
             new CommonDialog(controller.context).setTitleEx(controller.context.getString(R.string.gdichaegeas)).setMessageEx(message).setPositiveButton(controller.context.getString(R.string.ieiaebigeag), new ConfirmClickListener(this, result)).setNegativeButton(controller.context.getString(R.string.cjfffbgbede), new JsCancelClickListener(this, result))
                     .show();
         } catch (Exception e) {
+            result.cancel();
         }
         return true;
     }

@@ -182,10 +182,10 @@ public class PageFeaturesTest extends TestSupport {
         assertEquals(a.getString(R.string.cbebcaaeejd), ShadowToast.getTextOfLatestToast());
     }
 
-    private PermissionRequest request(String resource) {
+    private PermissionRequest request(String... resources) {
         return new PermissionRequest() {
             public Uri getOrigin() { return null; }
-            public String[] getResources() { return new String[] {resource}; }
+            public String[] getResources() { return resources; }
             public void grant(String[] r) { got.add(r[0]); }
             public void deny() { got.add("deny"); }
         };
@@ -201,7 +201,11 @@ public class PageFeaturesTest extends TestSupport {
         tap(R.id.sure);
         chrome.onPermissionRequest(request(RESOURCE_VIDEO_CAPTURE));
         assertEquals(CAMERA, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(List.of("confirm", "https://e.comtrue", RESOURCE_VIDEO_CAPTURE), got);
+        shadowOf(a.getApplication()).grantPermissions(CAMERA);
+        chrome.onPermissionRequest(request(RESOURCE_VIDEO_CAPTURE));
+        chrome.onPermissionRequest(request(RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE));
+        assertEquals(List.of(CAMERA, RECORD_AUDIO), List.of(shadowOf(a).getLastRequestedPermission().requestedPermissions));
+        assertEquals(List.of("confirm", "https://e.comtrue", "deny", RESOURCE_VIDEO_CAPTURE, "deny"), got);
     }
 
     @Test
@@ -213,7 +217,7 @@ public class PageFeaturesTest extends TestSupport {
         tap(R.id.cancel);
         chrome.onPermissionRequest(request(RESOURCE_AUDIO_CAPTURE));
         assertEquals(RECORD_AUDIO, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(List.of("cancel", RESOURCE_AUDIO_CAPTURE), got);
+        assertEquals(List.of("cancel", "deny"), got);
     }
 
     @Test
