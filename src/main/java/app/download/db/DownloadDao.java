@@ -82,6 +82,7 @@ public class DownloadDao{
 			return;
 		}
 
+		Cursor cursor = null;
 		try {
 				synchronized (sLock) {
 				// An earlier call closes the database in its finally block, so it must be reopened
@@ -94,7 +95,7 @@ public class DownloadDao{
 				String whereClause = Base64Strings.decodeString("ZceaxI1ix5zEiXVybD0/YsecxIlmZMSP");
 				String[] whereCals = {info.getUrl()};
 
-				Cursor cursor = db.query(Base64Strings.decodeString("w7xixI9ix5zEiWRvd25sb2FkYsecxInHnGbEkQ=="), COLUMUS, whereClause, whereCals, null, null, null);
+				cursor = db.query(Base64Strings.decodeString("w7xixI9ix5zEiWRvd25sb2FkYsecxInHnGbEkQ=="), COLUMUS, whereClause, whereCals, null, null, null);
 
 				// An existing row only gets its non-empty fields updated
 				if (cursor.getCount() > 0) {
@@ -138,9 +139,17 @@ public class DownloadDao{
 		} catch (Exception e) {
 		} finally {
 			// The connection is closed even when an exception was swallowed above, so the next
-			// caller reopens it.
-			if (db.isOpen()) {
-				db.close();
+			// caller reopens it; a transaction left open by that exception is rolled back first.
+			synchronized (sLock) {
+				if (cursor != null) {
+					cursor.close();
+				}
+				if (db.isOpen()) {
+					if (db.inTransaction()) {
+						db.endTransaction();
+					}
+					db.close();
+				}
 			}
 		}
 	}
@@ -153,12 +162,13 @@ public class DownloadDao{
 
 		synchronized (sLock) {
 			List<DownloadInfo> infos = new ArrayList<DownloadInfo>();
+			Cursor cursor = null;
 			try {
 				if (!db.isOpen()) {
 					db = mQQDatabaseHelper.getWritableDatabase();
 				}
 				db.beginTransaction();
-				Cursor cursor = db.query(Base64Strings.decodeString("x5bDusSBYsecxIlkb3dubG9hZGLHnMSJx5xjxIM="), COLUMUS, null, null, null, null, null);
+				cursor = db.query(Base64Strings.decodeString("x5bDusSBYsecxIlkb3dubG9hZGLHnMSJx5xjxIM="), COLUMUS, null, null, null, null, null);
 				// On an empty cursor, moveToFirst leaves it after the last row, so the loop body
 				// never runs.
 				cursor.moveToFirst();
@@ -192,6 +202,9 @@ public class DownloadDao{
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 				db.endTransaction();
 				if (db.isOpen()) {
 					db.close();

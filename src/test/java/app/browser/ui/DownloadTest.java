@@ -8,6 +8,7 @@ import android.app.*;
 import android.content.*;
 import android.os.Environment;
 import android.os.Message;
+import android.os.StrictMode;
 import android.util.Base64;
 import android.view.View;
 
@@ -203,8 +204,12 @@ public class DownloadTest extends TestSupport {
     }
 
     @Test
-    public void recordStoreMergesByUrlAndChangesOnlyWhatItIsGiven() {
+    public void recordStoreMergesByUrlAndChangesOnlyWhatItIsGiven() throws Exception {
+        List<Object> leaks = new CopyOnWriteArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, leaks::add).build());
         DownloadDao dao = new DownloadDao(app);
+        dao.insert(info(null, "x.apk", "1MB", "downloading", "/p0")); // fails: no url
         dao.insert(info("u1", "a.apk", "2MB", "downloading", "/p1"));
         dao.insert(info("u1", "", "0MB", "completed", null));
         dao.insert(info("u2", "b.apk", "1MB", "downloading", "/p2"));
@@ -217,6 +222,12 @@ public class DownloadTest extends TestSupport {
         assertEquals("[u2|b.apk|paused|/p2|5MB]", rows());
         dao.clear();
         assertEquals("[]", rows());
+        for (int i = 0; i < 5; i++) {
+            System.gc();
+            System.runFinalization();
+        }
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        assertEquals(List.of(), leaks);
     }
 
     private void launch(String code, String must) {
