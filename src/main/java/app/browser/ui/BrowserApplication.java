@@ -9,13 +9,12 @@ import com.liulishuo.filedownloader.FileDownloader;
 
 public class BrowserApplication extends Application {
 
-    public static boolean isFirstLaunch;
+    public static boolean isVideoFullScreen;
 
-    public static boolean debugEnabled;
+    // The page asked for its full-screen video in portrait (JsBridge.getSource).
+    public static boolean isVideoPortrait;
 
-    // Event codes: One starts the orientation timer, Two carries a URL to load, Three restarts
-    // the pop-ad timer.
-    public static final int pendingRequestIdOne = 1, pendingRequestIdTwo = 2, pendingRequestIdThree = 3;
+    public static final int EVENT_CHECK_ORIENTATION = 1, EVENT_LOAD_URL = 2, EVENT_RESTART_POP_AD = 3;
 
     @Override
     public void onCreate() {

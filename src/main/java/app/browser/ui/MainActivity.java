@@ -1126,8 +1126,8 @@ public class MainActivity extends Activity   {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if (keyCode == KeyEvent.KEYCODE_BACK && BrowserApplication.isFirstLaunch) {
-            BrowserApplication.isFirstLaunch = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK && BrowserApplication.isVideoFullScreen) {
+            BrowserApplication.isVideoFullScreen = false;
             setRequestedOrientation(AppConfig.replaceflag_IS_VERTICAL ? PORTRAIT : LANDSCAPE);
             showFullScreen(false);
 
@@ -1232,17 +1232,17 @@ public class MainActivity extends Activity   {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void  message(Event<String> event)  {
 
-        if (event.getCode() == BrowserApplication.pendingRequestIdTwo) {
+        if (event.getCode() == BrowserApplication.EVENT_LOAD_URL) {
 
             this.loadUrl(event.getData());
 
             
         }
-        if (event.getCode() == BrowserApplication.pendingRequestIdThree && Integer.parseInt(AppConfig.replaceflag_POPVEDIOAD_SPAN) > 0) {
+        if (event.getCode() == BrowserApplication.EVENT_RESTART_POP_AD && Integer.parseInt(AppConfig.replaceflag_POPVEDIOAD_SPAN) > 0) {
             //启动垂直广告弹窗
             PopVideoAd();
         }
-        if (event.getCode() == BrowserApplication.pendingRequestIdOne) {
+        if (event.getCode() == BrowserApplication.EVENT_CHECK_ORIENTATION) {
             checkVertical();
         }
     }

@@ -14,7 +14,7 @@ class OrientationTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         //设置页面是横屏还是竖屏
-        activity.setRequestedOrientation(BrowserApplication.debugEnabled ?
+        activity.setRequestedOrientation(BrowserApplication.isVideoPortrait ?
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 

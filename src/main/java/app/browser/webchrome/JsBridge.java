@@ -17,7 +17,7 @@ public class JsBridge {
     public void getSource(String value) {
         String matchValue = Base64Strings.decodeString("x5ZlxJFix5zEiXRydWVix5zEiceaZMST");
         if (matchValue.equals(value) || Base64Strings.decodeString("x5hixJNix5zEiWZhbHNlYsecxIlkx5rElQ==").equals(value)) {
-            BrowserApplication.debugEnabled = matchValue.equals(value);
+            BrowserApplication.isVideoPortrait = matchValue.equals(value);
         }
     }
 

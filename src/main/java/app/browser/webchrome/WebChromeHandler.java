@@ -107,14 +107,14 @@ class WebChromeHandler extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-        EventBusHelper.sendEvent(new Event<>(BrowserApplication.pendingRequestIdOne));
+        EventBusHelper.sendEvent(new Event<>(BrowserApplication.EVENT_CHECK_ORIENTATION));
         showVideoFullScreen(view, callback);
         super.onShowCustomView(view, callback);
     }
 
     private void showVideoFullScreen(final View xCustomView, final IX5WebChromeClient.CustomViewCallback xCustomViewCallback) {
-        BrowserApplication.isFirstLaunch = true;
-        ((Activity) controller.context).setRequestedOrientation(BrowserApplication.debugEnabled ?
+        BrowserApplication.isVideoFullScreen = true;
+        ((Activity) controller.context).setRequestedOrientation(BrowserApplication.isVideoPortrait ?
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         if (controller.context instanceof MainActivity) {
             ((MainActivity) controller.context).showFullScreen(true);

@@ -115,8 +115,8 @@ public abstract class TestSupport {
             }
         }
         ConfigStore.cacheConfig.clear();
-        BrowserApplication.isFirstLaunch = false;
-        BrowserApplication.debugEnabled = false;
+        BrowserApplication.isVideoFullScreen = false;
+        BrowserApplication.isVideoPortrait = false;
         Field ads = Class.forName("app.browser.ui.util.NativeAdManager").getDeclaredField("mTTAdManager");
         ads.setAccessible(true);
         ads.set(null, null);

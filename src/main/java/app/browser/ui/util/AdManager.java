@@ -27,13 +27,13 @@ public class AdManager {
 
     /**
      * Shows the loaded info-flow ad in a dialog; for the pop ad, the pop-ad timer is restarted
-     * (event Three) when the dialog closes, or at once when no ad is ready. A random ad leaves the
-     * running timer alone.
+     * (EVENT_RESTART_POP_AD) when the dialog closes, or at once when no ad is ready. A random ad
+     * leaves the running timer alone.
      */
     private static void showFullAd(Activity activity, boolean popAd) {
         TTNativeExpressAd ad = NativeAdManager.getInstance().getAd(activity, AppConfig.replaceflag_infoFlowAd);
         if (ad == null) {
-            if (popAd) EventBusHelper.sendEvent(new Event<>(BrowserApplication.pendingRequestIdThree));
+            if (popAd) EventBusHelper.sendEvent(new Event<>(BrowserApplication.EVENT_RESTART_POP_AD));
             return;
         }
         AdDialog dialog = new AdDialog(activity);

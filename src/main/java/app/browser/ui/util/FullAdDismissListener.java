@@ -11,6 +11,6 @@ class FullAdDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        EventBusHelper.sendEvent(new Event<>(BrowserApplication.pendingRequestIdThree));
+        EventBusHelper.sendEvent(new Event<>(BrowserApplication.EVENT_RESTART_POP_AD));
     }
 }

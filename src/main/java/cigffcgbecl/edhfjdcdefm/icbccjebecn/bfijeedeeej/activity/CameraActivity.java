@@ -102,7 +102,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
         try {
             Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
             camera.setPreviewCallback(null);
-            EventBusHelper.sendEvent(new Event<>(BrowserApplication.pendingRequestIdTwo, result.getText()));
+            EventBusHelper.sendEvent(new Event<>(BrowserApplication.EVENT_LOAD_URL, result.getText()));
             finish();
         } catch (NotFoundException e) {
             // No code in this frame: wait for the next one.
