@@ -58,7 +58,7 @@ class ApkDownloadListener extends FileDownloadSampleListener {
         super.completed(task);
         owner.activity.runOnUiThread(new HideViewRunnable(this));
         new DownloadDao(owner.activity).updateStatus(owner.url, "completed");
-        ApkInstaller.installApk(owner.activity.context, new File(task.getTargetFilePath()));
+        ApkInstaller.installApk(owner.activity, new File(task.getTargetFilePath()));
         ToastUtil.showLongToast(owner.activity,String.format(owner.activity.getString(R.string.fhfcfdadeen),task.getTargetFilePath()));
     }
 

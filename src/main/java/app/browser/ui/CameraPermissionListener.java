@@ -28,10 +28,10 @@ class CameraPermissionListener implements View.OnClickListener {
         }
         if (AppConfig.replaceflag_IS_SHOW_AD) {
             new CommonDialog(mainActivity)
-                    .setTitleEx(mainActivity.context.getString(R.string.camera_dialog_title))
+                    .setTitleEx(mainActivity.getString(R.string.camera_dialog_title))
                     .setMessageEx(mainActivity.getString(R.string.camera_dialog_message))
-                    .setPositiveButton(mainActivity.context.getString(R.string.ok), new CameraClickListener(this))
-                    .setNegativeButton(mainActivity.context.getString(R.string.cancel), new EmptyDialogClickListener(this))
+                    .setPositiveButton(mainActivity.getString(R.string.ok), new CameraClickListener(this))
+                    .setNegativeButton(mainActivity.getString(R.string.cancel), new EmptyDialogClickListener(this))
                     .show();
         } else {
             mainActivity.openCamera();

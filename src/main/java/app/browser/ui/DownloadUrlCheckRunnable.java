@@ -9,7 +9,7 @@ class DownloadUrlCheckRunnable implements  Runnable {
     }
     @Override
     public void run() {
-        if (!owner.activity.isDownloadUrl(owner.activity.context,url)) {
+        if (!owner.activity.isDownloadUrl(owner.activity,url)) {
             owner.activity.handler.post(new LoadUrlRunnable(owner.activity, url));
         }
     }

@@ -126,7 +126,7 @@ public class MainActivity extends Activity   {
 
     private String id = Base64Strings.decodeString("xavHnMSRYsecxIlkb3duLmFwa2LHnMSJx5zFq8ST");
 
-    public Activity activity, context;
+    public Activity activity ;
 
     TextView agreeText,disagreeText,counterText;
     RelativeLayout addLayout;
@@ -211,7 +211,7 @@ public class MainActivity extends Activity   {
     @SuppressLint({"JavascriptInterface2","SetJavaScriptEnabled", "ClickableViewAccessibility"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-         activity = context = this;
+         activity = this;
 
         setRequestedOrientation(AppConfig.replaceflag_IS_VERTICAL ? PORTRAIT : LANDSCAPE);
 

@@ -13,6 +13,6 @@ class RandomAdClickListener implements  DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AdManager.addRandomAd(true,activity.context);
+        AdManager.addRandomAd(true,activity);
     }
 }
