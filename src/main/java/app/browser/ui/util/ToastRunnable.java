@@ -4,16 +4,16 @@ import android.content.Context;
 import android.widget.Toast;
 
 class ToastRunnable implements Runnable {
-    final Context val$context;
-    final String val$msg;
+    final Context context;
+    final String msg;
 
-    ToastRunnable(Context context, String str) {
-        this.val$context = context;
-        this.val$msg = str;
+    ToastRunnable(Context context, String msg) {
+        this.context = context;
+        this.msg = msg;
     }
 
     @Override
     public void run() {
-        Toast.makeText(this.val$context, this.val$msg, 1).show();
+        Toast.makeText(this.context, this.msg, Toast.LENGTH_LONG).show();
     }
 }
