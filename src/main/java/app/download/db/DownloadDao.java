@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class DownloadDao{
 
-	private DownloadDbHelper mQQDatabaseHelper;
+	private DownloadDbHelper mDatabaseHelper;
 	private SQLiteDatabase db;
 	private Context mContext;
 
 	public DownloadDao(Context context){
 		mContext = context;
-		mQQDatabaseHelper = new DownloadDbHelper(mContext);
-		db = mQQDatabaseHelper.getWritableDatabase();
+		mDatabaseHelper = new DownloadDbHelper(mContext);
+		db = mDatabaseHelper.getWritableDatabase();
 	}
 
 	/**
@@ -42,7 +42,7 @@ public class DownloadDao{
 	public static final String PATH = "path";
 	public static final String PACKAGE = "pkg";
 
-	public static final String[] COLUMUS = {DOWNLOAD_URL,
+	public static final String[] COLUMNS = {DOWNLOAD_URL,
 			Base64Strings.decodeString("x5rDvMSRYsecxIl0eXBlYsecxInFq8eaxJM="),
 			Base64Strings.decodeString("x5zHlMSTYsecxIluYW1lYsecxInHlMO5xJU="),
 			Base64Strings.decodeString("YcWrxIFix5zEiXNpemVix5zEiceYx5rEgw=="),
@@ -88,14 +88,14 @@ public class DownloadDao{
 				// An earlier call closes the database in its finally block, so it must be reopened
 				// here before use.
 				if (!db.isOpen()) {
-					db = mQQDatabaseHelper.getWritableDatabase();
+					db = mDatabaseHelper.getWritableDatabase();
 				}
 				db.beginTransaction();
 
 				String whereClause = Base64Strings.decodeString("ZceaxI1ix5zEiXVybD0/YsecxIlmZMSP");
-				String[] whereCals = {info.getUrl()};
+				String[] whereArgs = {info.getUrl()};
 
-				cursor = db.query(Base64Strings.decodeString("w7xixI9ix5zEiWRvd25sb2FkYsecxInHnGbEkQ=="), COLUMUS, whereClause, whereCals, null, null, null);
+				cursor = db.query(Base64Strings.decodeString("w7xixI9ix5zEiWRvd25sb2FkYsecxInHnGbEkQ=="), COLUMNS, whereClause, whereArgs, null, null, null);
 
 				// An existing row only gets its non-empty fields updated
 				if (cursor.getCount() > 0) {
@@ -165,10 +165,10 @@ public class DownloadDao{
 			Cursor cursor = null;
 			try {
 				if (!db.isOpen()) {
-					db = mQQDatabaseHelper.getWritableDatabase();
+					db = mDatabaseHelper.getWritableDatabase();
 				}
 				db.beginTransaction();
-				cursor = db.query(Base64Strings.decodeString("x5bDusSBYsecxIlkb3dubG9hZGLHnMSJx5xjxIM="), COLUMUS, null, null, null, null, null);
+				cursor = db.query(Base64Strings.decodeString("x5bDusSBYsecxIlkb3dubG9hZGLHnMSJx5xjxIM="), COLUMNS, null, null, null, null, null);
 				// On an empty cursor, moveToFirst leaves it after the last row, so the loop body
 				// never runs.
 				cursor.moveToFirst();
@@ -177,19 +177,19 @@ public class DownloadDao{
 					DownloadInfo info = new DownloadInfo();
 
 					String url = cursor.getString(cursor.getColumnIndex(DOWNLOAD_URL));
-					String tyep = cursor.getString(cursor.getColumnIndex(Base64Strings.decodeString("ZmTEg2LHnMSJdHlwZWLHnMSJx5jDucSF")));
+					String type = cursor.getString(cursor.getColumnIndex(Base64Strings.decodeString("ZmTEg2LHnMSJdHlwZWLHnMSJx5jDucSF")));
 					String totalSize = cursor.getString(cursor.getColumnIndex(Base64Strings.decodeString("x5rHnMSFYsecxIlzaXplYsecxInDuWPEhw==")));
 					String title = cursor.getString(cursor.getColumnIndex(Base64Strings.decodeString("x5hmxIdix5zEiW5hbWVix5zEicWrx5bEiQ==")));
 					String curStatus = cursor.getString(cursor.getColumnIndex(Base64Strings.decodeString("w7rHmsSJYsecxIlzdGF0dXNix5zEie6fiMO5xIs=")));
-					String plan = cursor.getString(cursor.getColumnIndex(Base64Strings.decodeString("x5bDucSLYsecxIlwYXRoYsecxIlmx5jEjQ==")));
+					String path = cursor.getString(cursor.getColumnIndex(Base64Strings.decodeString("x5bDucSLYsecxIlwYXRoYsecxIlmx5jEjQ==")));
 					String packageName = cursor.getString(cursor.getColumnIndex(PACKAGE));
 
 					info.setUrl(url);
-					info.setType(tyep);
+					info.setType(type);
 					info.setSize(totalSize);
 					info.setName(title);
 					info.setStatus(curStatus);
-					info.setPath(plan);
+					info.setPath(path);
 					info.setPackageName(packageName);
 
 					// Newest rows first
@@ -223,7 +223,7 @@ public class DownloadDao{
 
 			try {
 				if (!db.isOpen()) {
-					db = mQQDatabaseHelper.getWritableDatabase();
+					db = mDatabaseHelper.getWritableDatabase();
 				}
 				db.beginTransaction();
 				String where = Base64Strings.decodeString("xatlxIlix5zEiXBhdGg9P2LHnMSJx5rHmMSL");
@@ -250,7 +250,7 @@ public class DownloadDao{
 
 			try {
 				if (!db.isOpen()) {
-					db = mQQDatabaseHelper.getWritableDatabase();
+					db = mDatabaseHelper.getWritableDatabase();
 				}
 				db.beginTransaction();
 				db.delete(Base64Strings.decodeString("ZGbEh2LHnMSJZG93bmxvYWRix5zEiceYxavEiQ=="), null, null);
@@ -273,7 +273,7 @@ public class DownloadDao{
 		synchronized (sLock) {
 			try {
 				if (!db.isOpen()) {
-					db = mQQDatabaseHelper.getWritableDatabase();
+					db = mDatabaseHelper.getWritableDatabase();
 				}
 				db.beginTransaction();
 				ContentValues values = new ContentValues();
@@ -313,7 +313,7 @@ public class DownloadDao{
 			
 			try {
 				if (!db.isOpen()) {
-					db = mQQDatabaseHelper.getWritableDatabase();
+					db = mDatabaseHelper.getWritableDatabase();
 				}
 				
 				db.beginTransaction();
@@ -339,12 +339,12 @@ public class DownloadDao{
 	 * Writes the size whenever it is non-null, even if empty. The path is written only when
 	 * non-empty, so a blank path never clears a stored one.
 	 */
-	public void updateSize(String url, String totalSize, String plan) {
+	public void updateSize(String url, String totalSize, String path) {
 		
 		synchronized (sLock) {
 			try {
 				if (!db.isOpen()) {
-					db = mQQDatabaseHelper.getWritableDatabase();
+					db = mDatabaseHelper.getWritableDatabase();
 				}
 				db.beginTransaction();
 				ContentValues values = new ContentValues();
@@ -352,8 +352,8 @@ public class DownloadDao{
 				if (totalSize != null)
 					values.put(Base64Strings.decodeString("ZsecxIVix5zEiXNpemVix5zEiceWw7nEhw=="), totalSize);
 				
-				if (!TextUtils.isEmpty(plan)) {
-					values.put(Base64Strings.decodeString("x5TDucSHYsecxIlwYXRoYsecxIllxavEiQ=="), plan);
+				if (!TextUtils.isEmpty(path)) {
+					values.put(Base64Strings.decodeString("x5TDucSHYsecxIlwYXRoYsecxIllxavEiQ=="), path);
 				}
 				
 				db.update(Base64Strings.decodeString("7p+IZMSJYsecxIlkb3dubG9hZGLHnMSJZMeUxIs="), values, Base64Strings.decodeString("Y2TEi2LHnMSJdXJsID0/YsecxIlhZcSN"), new String[]{url});
