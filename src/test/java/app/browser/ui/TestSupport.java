@@ -117,7 +117,7 @@ public abstract class TestSupport {
         ConfigStore.cacheConfig.clear();
         BrowserApplication.isVideoFullScreen = false;
         BrowserApplication.isVideoPortrait = false;
-        Field ads = Class.forName("app.browser.ui.util.NativeAdManager").getDeclaredField("mTTAdManager");
+        Field ads = Class.forName("app.browser.ui.util.NativeAdManager").getDeclaredField("instance");
         ads.setAccessible(true);
         ads.set(null, null);
         ShadowDialog.reset();

@@ -32,18 +32,18 @@ public class NativeAdManager {
         refreshMap.put(mCodeId,isRefreshSucc);
     }
 
-    private  static NativeAdManager mTTAdManager = null;
+    private  static NativeAdManager instance = null;
     public static NativeAdManager getInstance(){
-        if (mTTAdManager==null){
+        if (instance==null){
             synchronized (NativeAdManager.class){
-                mTTAdManager = new NativeAdManager();
+                instance = new NativeAdManager();
             }
         }
-        return mTTAdManager;
+        return instance;
     }
 
     private TTAdNative mTTAdNative;
-    TTNativeExpressAd TTNativeExpressAd;
+    TTNativeExpressAd expressAd;
 
 
     public TTNativeExpressAd getAd(Context context,final String mCodeId) {
@@ -68,18 +68,18 @@ public class NativeAdManager {
 
         mTTAdNative.loadNativeExpressAd(adSlot, new NativeExpressAdLoadListener(this,context)) ;
 
-        return TTNativeExpressAd;
+        return expressAd;
     }
 
 
     public void bind(String mCodeId, Activity activity, TTNativeExpressAd ttNativeAd, ViewGroup expressContainer,
-                        View renderView, View Image) {
+                        View renderView, View image) {
         List<View> titleAndDescList = new ArrayList<>();
         titleAndDescList.add(renderView);
         // 可点击的View，未指定时使用renderView
         List<View> clickViewList = new ArrayList<>();
-        if (Image != null) {
-            clickViewList.add(Image);
+        if (image != null) {
+            clickViewList.add(image);
         }else{
             clickViewList.add(renderView);
         }

@@ -23,8 +23,8 @@ class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdListener 
      * Shows the SDK message and error code to the user.
      */
     @Override
-    public void onError(int i, String s) {
-        Toast.makeText(context, Base64Strings.decodeString("ZMO8xIFix5zEiW1lc3NhZ2U6YsecxInHmseUxIM=") + s + Base64Strings.decodeString("x5zHlMSDYsecxIkgY29kZTpix5zEiceW7p+IxIU=") + i, Toast.LENGTH_SHORT).show();
+    public void onError(int code, String message) {
+        Toast.makeText(context, Base64Strings.decodeString("ZMO8xIFix5zEiW1lc3NhZ2U6YsecxInHmseUxIM=") + message + Base64Strings.decodeString("x5zHlMSDYsecxIkgY29kZTpix5zEiceW7p+IxIU=") + code, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -37,6 +37,6 @@ class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdListener 
         for (TTNativeExpressAd ad : list) {
             ad.render();
         }
-        owner.TTNativeExpressAd = list.get(0);
+        owner.expressAd = list.get(0);
     }
 }
