@@ -15,7 +15,7 @@ class SplashLoadListener implements TTAdNative.SplashAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         adLoader.loaded = true;
         adLoader.jump();
     }
