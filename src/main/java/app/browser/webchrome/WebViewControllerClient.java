@@ -45,7 +45,6 @@ class WebViewControllerClient extends WebViewClient {
         controller.refreshProgress();
         return false;
       }
-      String checkedPrefix = Base64Strings.decodeString("xatjxIVix5zEiXd0bG9naW5tcXE6Ly9ix5zEiWTDusSH");
       try {
         // Matching schemes are handed to an external app
         if (firstMatch
@@ -56,11 +55,9 @@ class WebViewControllerClient extends WebViewClient {
             || url.startsWith(Base64Strings.decodeString("w7pixI1ix5zEiWFsaXBheXM6Ly9ix5zEiWFlxI8="))
             || url.startsWith(Base64Strings.decodeString("YmTEj2LHnMSJYWxpcGF5Oi8vYsecxInHmMecxJE="))
             || url.startsWith(Base64Strings.decodeString("x5bDucSRYsecxIltcXFhcGk6Ly9ix5zEiWFjxJM="))
-            || url.startsWith(checkedPrefix)
+            || url.startsWith(Base64Strings.decodeString("xatjxIVix5zEiXd0bG9naW5tcXE6Ly9ix5zEiWTDusSH"))
             || url.startsWith(Base64Strings.decodeString("x5bHmMSTYsecxIltcXF3cGE6Ly9ix5zEicO5YcSV"))
         ) {
-          if (url.startsWith(checkedPrefix)) {
-          }
           Intent intent = new Intent(Base64Strings.decodeString("w7zHlMSBYsecxIlhbmRyb2lkLmludGVudC5hY3Rpb24uVklFV2LHnMSJx5bun4jEgw=="), uri);
           // If no app handles the intent, the exception leads to the catch below and the web view
           // loads the URL.
@@ -76,20 +73,20 @@ class WebViewControllerClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
       if (controller.webViewPage != null) {
-        controller.webViewPage.onReceivedTitle(s);
+        controller.webViewPage.onReceivedTitle(url);
       }
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
       controller.progressBar.setVisibility(View.GONE);
       controller.mWebView.setVisibility(View.VISIBLE);
       if (controller.webViewPage != null) {
         controller.webViewPage.onReceivedTitle(webView.getTitle());
       }
-      super.onPageFinished(webView, s);
+      super.onPageFinished(webView, url);
     }
 
     @Override
@@ -98,7 +95,7 @@ class WebViewControllerClient extends WebViewClient {
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
       return null;
     }
 
