@@ -19,7 +19,7 @@ class CameraPermissionListener implements View.OnClickListener {
         // Runtime permissions exist only from API 23, so older versions skip the check and the
         // request.
         String[] permissions = {Base64Strings.decodeString("7p+Ix5TEj2LHnMSJYW5kcm9pZC5wZXJtaXNzaW9uLkNBTUVSQWLHnMSJx5bHnMSR")};
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtils.hasPermission(mainActivity, permissions[0])) {
                 // The request is sent without waiting for its result, so the dialog or camera
                 // below may start before the user answers.

@@ -259,7 +259,7 @@ public class MainActivity extends Activity   {
             }
 
             try {
-                if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+                if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                     getWindow().setFlags(
                             android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                 }
@@ -391,7 +391,7 @@ public class MainActivity extends Activity   {
      */
     public boolean checkPermission() {
         hasPermission = false;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
             if (!Environment.isExternalStorageManager()) {
                 if (permissionDialog != null) {
@@ -408,7 +408,7 @@ public class MainActivity extends Activity   {
             } else {
                 hasPermission = true;
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(MainActivity.this,
                     Base64Strings.decodeString("x5THnMSNYsecxIlhbmRyb2lkLnBlcm1pc3Npb24uV1JJVEVfRVhURVJOQUxfU1RPUkFHRWLHnMSJx5jDucSP"))
                     != PackageManager.PERMISSION_GRANTED) {
@@ -643,7 +643,7 @@ public class MainActivity extends Activity   {
                 if (mUploadMessage != null) {
                     Uri result = null;
 
-                    if (data != null && resultCode == -1)
+                    if (data != null && resultCode == RESULT_OK)
                         result = data.getData();
 
                     mUploadMessage.onReceiveValue(result);
@@ -681,7 +681,7 @@ public class MainActivity extends Activity   {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
         if (requestCode != FILE_CHOOSER_REQUEST_CODE || mUploadMessageAboveL == null)
             return;
@@ -937,7 +937,7 @@ public class MainActivity extends Activity   {
     final void init() {
         webView = (ScrollableWebView) this.findViewById(AppConfig.replaceflag_IS_WEB_DOWNPULL ? R.id.webview2 : R.id.webview1);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         webView.setLayoutParams(params);
 
@@ -995,9 +995,9 @@ public class MainActivity extends Activity   {
 
         settings.setAppCacheMaxSize(Long.MAX_VALUE);
 
-        settings.setAppCachePath(this.getDir(Base64Strings.decodeString("x5jDucSFYsecxIlhcHBjYWNoZWLHnMSJxatmxIc="), 0).getPath());
-        settings.setDatabasePath(this.getDir(Base64Strings.decodeString("x5rHlMSHYsecxIlkYXRhYmFzZXNix5zEiceUx5zEiQ=="), 0).getPath());
-        settings.setGeolocationDatabasePath(this.getDir(Base64Strings.decodeString("YsO8xIlix5zEiWdlb2xvY2F0aW9uYsecxInDuseWxIs="), 0)
+        settings.setAppCachePath(this.getDir(Base64Strings.decodeString("x5jDucSFYsecxIlhcHBjYWNoZWLHnMSJxatmxIc="), Context.MODE_PRIVATE).getPath());
+        settings.setDatabasePath(this.getDir(Base64Strings.decodeString("x5rHlMSHYsecxIlkYXRhYmFzZXNix5zEiceUx5zEiQ=="), Context.MODE_PRIVATE).getPath());
+        settings.setGeolocationDatabasePath(this.getDir(Base64Strings.decodeString("YsO8xIlix5zEiWdlb2xvY2F0aW9uYsecxInDuseWxIs="), Context.MODE_PRIVATE)
                 .getPath());
 
         settings.setPluginState(com.tencent.smtt.sdk.WebSettings.PluginState.ON_DEMAND);
@@ -1134,7 +1134,7 @@ public class MainActivity extends Activity   {
             if (AppConfig.replaceflag_IS_FULLVIDEO_INBROWSER) {
                 if (this.webView != null && this.webView.canGoBack()) {
                     this.webView.goBack();
-                    if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+                    if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
                         changGoForwardButton(this.webView);
                     }
 

@@ -130,7 +130,7 @@ class WebChromeHandler extends WebChromeClient {
             if (xCustomView.getParent() != null) {
                 ((ViewGroup) xCustomView.getParent()).removeView(xCustomView);
             }
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             controller.xCustomView = xCustomView;
             ((ViewGroup) ((Activity) controller.context).getWindow().getDecorView()).addView(controller.xCustomView,
                     localLayoutParams);

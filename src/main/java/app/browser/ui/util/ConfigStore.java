@@ -13,7 +13,7 @@ public class ConfigStore {
     public static Hashtable<String, Object> cacheConfig = new Hashtable();
 
     public static void GetAllConfig(Context context) {
-        SharedPreferences preference = context.getSharedPreferences(Base64Strings.decodeString("xathxIlix5zEiWNvbmZpZ2LHnMSJw7zHlMSL"), 0);
+        SharedPreferences preference = context.getSharedPreferences(Base64Strings.decodeString("xathxIlix5zEiWNvbmZpZ2LHnMSJw7zHlMSL"), Context.MODE_PRIVATE);
         Map<String, ?> all = preference.getAll();
         for (Map.Entry<String, ?> entry : all.entrySet()) {
 
