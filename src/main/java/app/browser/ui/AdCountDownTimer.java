@@ -15,7 +15,7 @@ class AdCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         if (AppConfig.replaceflag_IS_SHOWADTIME) {
-            activity.adInfoText.setText(activity.formatLongToTimeStr(Long.valueOf(millisUntilFinished / 1000))+ Base64Strings.decodeString("x5bHmMSFYsecxInlkI7kvJHmga/kuIDkuItix5zEicWrw7nEhw=="));
+            activity.adInfoText.setText(activity.formatLongToTimeStr(millisUntilFinished / 1000)+ Base64Strings.decodeString("x5bHmMSFYsecxInlkI7kvJHmga/kuIDkuItix5zEicWrw7nEhw=="));
         }
     }
 

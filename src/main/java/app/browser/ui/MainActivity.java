@@ -221,7 +221,7 @@ public class MainActivity extends Activity   {
             boolean hasAgreeLaw = ConfigStore.GetConfig(this,
                     Base64Strings.decodeString("xavHlsSDYsecxIloYXNBZ3JlZWRMYXdix5zEiWXHlsSF"),
                     Base64Strings.decodeString("x5xkxIVix5zEiWZhbHNlYsecxIlhw7rEhw=="))
-                    .equals(Base64Strings.decodeString("x5rFq8SHYsecxIl0cnVlYsecxIllxavEiQ==")) ? true : false;
+                    .equals(Base64Strings.decodeString("x5rFq8SHYsecxIl0cnVlYsecxIllxavEiQ=="));
 
             if (!AppConfig.replaceflag_IS_SHOW_WELCOME) {
                 hasAgreeLaw = true;
@@ -462,7 +462,7 @@ public class MainActivity extends Activity   {
             boolean hasAgreeLaw = ConfigStore.GetConfig(this,
                     Base64Strings.decodeString("ZmLEj2LHnMSJaGFzQWdyZWVkTGF3YsecxIlix5TEkQ=="),
                     Base64Strings.decodeString("x5zHlsSRYsecxIlmYWxzZWLHnMSJY8eUxJM="))
-                    .equals(Base64Strings.decodeString("w7rHlMSTYsecxIl0cnVlYsecxInHlMO8xJU=")) ? true : false;
+                    .equals(Base64Strings.decodeString("w7rHlMSTYsecxIl0cnVlYsecxInHlMO8xJU="));
             if (!hasAgreeLaw) {
 
                 startActivity(new Intent(this, MainActivity.class));
@@ -514,7 +514,7 @@ public class MainActivity extends Activity   {
     public String formatLongToTimeStr(Long l) {
         int hour = 0;
         int minute = 0;
-        int second = (int) (l / 1);
+        int second = l.intValue();
 
         if (second > 60) {
             minute = second / 60;         //取整
@@ -540,8 +540,6 @@ public class MainActivity extends Activity   {
 
     final void openCarcme() {
         String MEDIA_ACTION_IMAGE_CAPTURE = Base64Strings.decodeString("ZmbEkWLHnMSJYW5kcm9pZC5tZWRpYS5hY3Rpb24uSU1BR0VfQ0FQVFVSRWLHnMSJYe6fiMST");
-        Intent intent = new Intent(MEDIA_ACTION_IMAGE_CAPTURE);
-
         File imageStorageDir1 = new File(this.getFilesDir(),
                 System.currentTimeMillis() + Base64Strings.decodeString("Y8eYxJNix5zEiS5qcGdix5zEicO6xavElQ=="));
         if (!imageStorageDir1.exists())
@@ -551,13 +549,13 @@ public class MainActivity extends Activity   {
                 imageStorageDir1.delete();
         }
         try {
-            Intent intent1 = new Intent(MEDIA_ACTION_IMAGE_CAPTURE);
+            Intent intent = new Intent(MEDIA_ACTION_IMAGE_CAPTURE);
             Uri outputFileUri = FileProvider.getUriForFile(this,
                     this.getPackageName() + Base64Strings.decodeString("x5RkxIFix5zEiS5maWxlUHJvdmlkZXJix5zEiceWw7rEgw=="), imageStorageDir1);
             cameraImageUri = outputFileUri;
-            intent1.putExtra(Base64Strings.decodeString("x5run4jEg2LHnMSJb3V0cHV0YsecxInHnMeYxIU="), outputFileUri);
+            intent.putExtra(Base64Strings.decodeString("x5run4jEg2LHnMSJb3V0cHV0YsecxInHnMeYxIU="), outputFileUri);
 
-            startActivityForResult(intent1, 11);
+            startActivityForResult(intent, 11);
         } catch (Exception exp) {
             ToastUtil.showLongToast(this, exp.getMessage());
             releaseUplaod();
@@ -1171,27 +1169,23 @@ public class MainActivity extends Activity   {
     }
 
     public String formatUrl(String url) {
-        boolean f = isNetportUrl(url);
-
-        if (f) {
+        if (isNetportUrl(url)) {
             String pre = Base64Strings.decodeString("ZWTEgWLHnMSJaHR0cDovL2LHnMSJY2XEgw==");
             String c = pre;
             String location = url;
             if (location != null) {
-                String key = c;
-                if (location.contains(key)) {
-                    String p = location.replaceAll(key, "");
+                if (location.contains(c)) {
+                    String p = location.replaceAll(c, "");
                     if (!p.equals(""))
-                        location = key + p;
+                        location = c + p;
                 }
             }
             c = Base64Strings.decodeString("xatlxINix5zEiWh0dHBzOi8vYsecxIllx5zEhQ==");
             if (location != null) {
-                String key = c;
-                if (location.contains(key)) {
-                    String p = location.replaceAll(key, "");
+                if (location.contains(c)) {
+                    String p = location.replaceAll(c, "");
                     if (!p.equals(""))
-                        location = key + p;
+                        location = c + p;
                 }
             }
 

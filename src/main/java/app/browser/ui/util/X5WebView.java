@@ -45,10 +45,10 @@ public class X5WebView extends WebView {
 
         if (NetworkUtils.isNetworkConnected(getContext())) {
 
-            webSettings.setCacheMode(webSettings.LOAD_DEFAULT);
+            webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
 
-            webSettings.setCacheMode(webSettings.LOAD_CACHE_ELSE_NETWORK);
+            webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         }
         webSettings.setDatabaseEnabled(true);
@@ -73,8 +73,7 @@ public class X5WebView extends WebView {
 
         IX5WebViewExtension ix5 = getX5WebViewExtension();
         if (ix5 != null) {
-            boolean disable = false;
-            ix5.setScrollBarFadingEnabled(disable);
+            ix5.setScrollBarFadingEnabled(false);
         }
     }
 
