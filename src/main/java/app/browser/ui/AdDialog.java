@@ -63,7 +63,7 @@ public class AdDialog extends BaseDialog {
             // With setCancelable(false) below, neither an outside touch nor the back key closes
             // the dialog.
             this.setCanceledOnTouchOutside(false);
-            contentView =  initFavorStyleView1(_context);
+            contentView =  initView(_context);
 
             this.setCancelable(false);
 
@@ -145,20 +145,20 @@ public class AdDialog extends BaseDialog {
     }
 
 
-    private View initFavorStyleView1(Context context) {
+    private View initView(Context context) {
         // Only the views found here are connected to the buttons; confirm runs positiveListener
         // and cancel dismisses the dialog.
         this.mContext=context;
-        View favorStyleView = View.inflate(context, R.layout.dialog_ad, null);
-        adContainer=favorStyleView.findViewById(R.id.rl_content);
-        confirmButton = favorStyleView
+        View view = View.inflate(context, R.layout.dialog_ad, null);
+        adContainer=view.findViewById(R.id.rl_content);
+        confirmButton = view
                 .findViewById(R.id.tv_confirm);
-        cancelButton = favorStyleView
+        cancelButton = view
                 .findViewById(R.id.tv_cancel);
 
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
         cancelButton.setOnClickListener(new ExitDialogDismissListener(this));
-        return favorStyleView;
+        return view;
     }
 
     /**

@@ -827,12 +827,12 @@ public class MainActivity extends Activity   {
 
 
         if (AppConfig.replaceflag_IS_SHOW_AD) {
-            TTNativeExpressAd ttlogo = NativeAdManager.getInstance().getAd(this, AppConfig.replaceflag_infoFlowAd);
-            if (ttlogo != null) {
+            TTNativeExpressAd ad = NativeAdManager.getInstance().getAd(this, AppConfig.replaceflag_infoFlowAd);
+            if (ad != null) {
                 AdDialog dialog = new AdDialog(this);
 
                 dialog.setPositiveButton(getString(R.string.eagebdefebp), new ExitAppDialogListener(this));
-                dialog.setAd(ttlogo);
+                dialog.setAd(ad);
                 dialog.show();
 
             } else {

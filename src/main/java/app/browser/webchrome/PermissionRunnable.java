@@ -14,8 +14,8 @@ class PermissionRunnable implements Runnable {
 
     @Override
     public void run() {
-        String[] requestarry = request.getResources();
-        if (handler.requestPermissions(requestarry)) {
+        String[] resources = request.getResources();
+        if (handler.requestPermissions(resources)) {
             request.grant(request.getResources());
         } else {
             request.deny();

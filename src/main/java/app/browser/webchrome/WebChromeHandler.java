@@ -53,9 +53,9 @@ class WebChromeHandler extends WebChromeClient {
     }
 
     // Asks for the permissions that the page's requested resources need; true when the app holds them all
-    final boolean requestPermissions(String[] requestarry) {
+    final boolean requestPermissions(String[] resources) {
         List<String> permissions = new ArrayList<>();
-        for (String p : requestarry) {
+        for (String p : resources) {
             if (p.contains(Base64Strings.decodeString("YWHEhWLHnMSJQVVESU9fQ0FQVFVSRWLHnMSJZsO8xIc=")) || p.contains(Base64Strings.decodeString("x5THmsSHYsecxIlNSURJX1NZU0VYYsecxInHmu6fiMSJ")))
                 permissions.add(Base64Strings.decodeString("x5THmsSJYsecxIlhbmRyb2lkLnBlcm1pc3Npb24uUkVDT1JEX0FVRElPYsecxIliZsSL"));
             if (p.contains(Base64Strings.decodeString("w7zFq8SLYsecxIlQUk9URUNURURfTUVESUFfSURix5zEiWPHlMSN")) || p.contains(Base64Strings.decodeString("x5xixI1ix5zEiVZJREVPX0NBUFRVUkVix5zEicO5w7rEjw==")))

@@ -31,7 +31,7 @@ public class StatusBarUtils {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(barColor);
         }
-        View window2 = activity.getWindow().getDecorView();
+        View decorView = activity.getWindow().getDecorView();
         if (isFlyme()) {
             processFlyMe(isLightBar, activity);
         } else {
@@ -45,9 +45,9 @@ public class StatusBarUtils {
                 } else if (isLightBar) {
                     // Assigning the flags replaces every other system UI visibility bit on the
                     // decor view rather than merging with them.
-                    window2.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
-                    window2.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                    decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 }
             }
         }
@@ -74,9 +74,9 @@ public class StatusBarUtils {
     private static void processFlyMe(boolean isLightBar, Activity activity) {
         WindowManager.LayoutParams winParams = activity.getWindow().getAttributes();
         try {
-            Class<?> instance = Class.forName(Base64Strings.decodeString("7p+Iw7rEhWLHnMSJYW5kcm9pZC52aWV3LldpbmRvd01hbmFnZXIkTGF5b3V0UGFyYW1zYsecxIlk7p+IxIc="));
-            int value = instance.getDeclaredField(Base64Strings.decodeString("x5zun4jEh2LHnMSJTUVJWlVfRkxBR19EQVJLX1NUQVRVU19CQVJfSUNPTmLHnMSJZmXEiQ==")).getInt(winParams);
-            Field f = instance.getDeclaredField(Base64Strings.decodeString("w7plxIlix5zEiW1laXp1RmxhZ3Nix5zEicO6x5TEiw=="));
+            Class<?> layoutParams = Class.forName(Base64Strings.decodeString("7p+Iw7rEhWLHnMSJYW5kcm9pZC52aWV3LldpbmRvd01hbmFnZXIkTGF5b3V0UGFyYW1zYsecxIlk7p+IxIc="));
+            int value = layoutParams.getDeclaredField(Base64Strings.decodeString("x5zun4jEh2LHnMSJTUVJWlVfRkxBR19EQVJLX1NUQVRVU19CQVJfSUNPTmLHnMSJZmXEiQ==")).getInt(winParams);
+            Field f = layoutParams.getDeclaredField(Base64Strings.decodeString("w7plxIlix5zEiW1laXp1RmxhZ3Nix5zEicO6x5TEiw=="));
             
             // The flag field may not be public, so it is made accessible before being read and
             // written.
@@ -144,11 +144,11 @@ public class StatusBarUtils {
                 darkModeFlag = field.getInt(layoutParams);
                 // The first argument is the value and the second is the mask, so 0 with the flag
                 // as mask clears that bit.
-                Method extraFlagField = clazz.getMethod(Base64Strings.decodeString("x5bHmsSPYsecxIlzZXRFeHRyYUZsYWdzYsecxIlmxavEkQ=="), int.class, int.class);
+                Method extraFlagMethod = clazz.getMethod(Base64Strings.decodeString("x5bHmsSPYsecxIlzZXRFeHRyYUZsYWdzYsecxIlmxavEkQ=="), int.class, int.class);
                 if (isLightBar) {//深色图标
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
+                    extraFlagMethod.invoke(window, darkModeFlag, darkModeFlag);
                 } else {
-                    extraFlagField.invoke(window, 0, darkModeFlag);
+                    extraFlagMethod.invoke(window, 0, darkModeFlag);
                 }
                 // Reached only if the invoke did not throw; any exception leaves result false and
                 // is swallowed.
