@@ -116,10 +116,10 @@ public class CommonDialog extends BaseDialog {
     private View initView(Context context) {
         mContext = context;
         View view = View.inflate(mContext, R.layout.dehhbcjdebf, null);
-        TextView btnCancel = (TextView) view.findViewById(R.id.cancel);
-        TextView tvTips = (TextView) view.findViewById(R.id.tv_tips);
-        TextView btnSure = (TextView) view.findViewById(R.id.sure);
-        TextView content = (TextView) view.findViewById(R.id.content_text);
+        TextView btnCancel = view.findViewById(R.id.cancel);
+        TextView tvTips = view.findViewById(R.id.tv_tips);
+        TextView btnSure = view.findViewById(R.id.sure);
+        TextView content = view.findViewById(R.id.content_text);
         content.setText(Html.fromHtml(message));
         tvTips.setText(title);
 

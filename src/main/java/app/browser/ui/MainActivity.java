@@ -266,12 +266,12 @@ public class MainActivity extends Activity   {
             } catch (Exception exx) {
             }
 
-            adInfoText = (TextView) findViewById(R.id.txtAdInfo);
+            adInfoText = findViewById(R.id.txtAdInfo);
 
             welcomeContainer = findViewById(R.id.divWelcome);
-            websiteContainer = (LinearLayout) findViewById(R.id.divWebsite);
+            websiteContainer = findViewById(R.id.divWebsite);
 
-            webView1 = (ScrollableWebView) findViewById(R.id.webview1);
+            webView1 = findViewById(R.id.webview1);
 
             if (!AppConfig.replaceflag_IS_ALLOW_CAPTURE) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
@@ -279,7 +279,7 @@ public class MainActivity extends Activity   {
 
             initBtnListenser();
 
-            PtrClassicFrameLayout frame = (PtrClassicFrameLayout) findViewById(R.id.fragment_rotate_header_with_text_view_frame);
+            PtrClassicFrameLayout frame = findViewById(R.id.fragment_rotate_header_with_text_view_frame);
 
             webView1.setVisibility(AppConfig.replaceflag_IS_WEB_DOWNPULL ? View.GONE : View.VISIBLE);
             frame.setVisibility(AppConfig.replaceflag_IS_WEB_DOWNPULL ? View.VISIBLE : View.GONE);
@@ -325,10 +325,10 @@ public class MainActivity extends Activity   {
              * 下载部分 - 单任务组件
              * */
 
-            downloadInfoLabel = (TextView) findViewById(R.id.mSingleDownloadInfoLabel);
-            addDownloadButton = (Button) findViewById(R.id.mSingleDownloadAddBtn);
-            pauseDownloadButton = (Button) findViewById(R.id.mSingleDownloadPauseBtn);
-            cancelDownloadButton = (Button) findViewById(R.id.mSingleDownloadCancelBtn);
+            downloadInfoLabel = findViewById(R.id.mSingleDownloadInfoLabel);
+            addDownloadButton = findViewById(R.id.mSingleDownloadAddBtn);
+            pauseDownloadButton = findViewById(R.id.mSingleDownloadPauseBtn);
+            cancelDownloadButton = findViewById(R.id.mSingleDownloadCancelBtn);
             downloadLayout = findViewById(R.id.divDownload);
 
             /*
@@ -342,14 +342,14 @@ public class MainActivity extends Activity   {
                 return;
             }
 
-            addLayout = (RelativeLayout) findViewById(R.id.rl_add);
-            welcomeImage = (ImageView) findViewById(R.id.iv_welcome);
-            welcomeWebView = (WebView) findViewById(R.id.bhhddhbceer);
-            lawsLayout = (FrameLayout) findViewById(R.id.iv_Law);
-            disagreeText = (TextView) findViewById(R.id.tv_disagree);
-            agreeText = (TextView) findViewById(R.id.tv_agree);
-            websiteFrame = (FrameLayout) findViewById(R.id.frmWebsite);
-            counterText = (TextView) findViewById(R.id.counterDown);
+            addLayout = findViewById(R.id.rl_add);
+            welcomeImage = findViewById(R.id.iv_welcome);
+            welcomeWebView = findViewById(R.id.bhhddhbceer);
+            lawsLayout = findViewById(R.id.iv_Law);
+            disagreeText = findViewById(R.id.tv_disagree);
+            agreeText = findViewById(R.id.tv_agree);
+            websiteFrame = findViewById(R.id.frmWebsite);
+            counterText = findViewById(R.id.counterDown);
 
             if (hasAgreeLaw || AppConfig.replaceflag_IS_SHOW_REGLAWS == false) {
                 if (lawsLayout != null) {
@@ -905,7 +905,7 @@ public class MainActivity extends Activity   {
 
     @SuppressWarnings("deprecation")
     private void initProgressBar() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
         progressBar.setMax(MAX_PROGRESS);
         try {
             progressBar.setProgressDrawable(this.getResources().getDrawable(
@@ -933,7 +933,7 @@ public class MainActivity extends Activity   {
 
     @SuppressLint({"AddJavascriptInterface", "NewApi"})
     final void init() {
-        webView = (ScrollableWebView) this.findViewById(AppConfig.replaceflag_IS_WEB_DOWNPULL ? R.id.webview2 : R.id.webview1);
+        webView = this.findViewById(AppConfig.replaceflag_IS_WEB_DOWNPULL ? R.id.webview2 : R.id.webview1);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -1081,13 +1081,13 @@ public class MainActivity extends Activity   {
      */
 
     private void initBtnListenser() {
-        backButton = (ImageButton) findViewById(R.id.btnBack1);
-        forwardButton = (ImageButton) findViewById(R.id.btnForward1);
-        exitButton = (ImageButton) findViewById(R.id.btnExit1);
-        homeButton = (ImageButton) findViewById(R.id.btnHome1);
-        searchText = (EditText) findViewById(R.id.search_text);
-        moreButton = (ImageButton) findViewById(R.id.btnMore);
-        qrCodeIcon = (ImageView) findViewById(R.id.QR_code_icon);
+        backButton = findViewById(R.id.btnBack1);
+        forwardButton = findViewById(R.id.btnForward1);
+        exitButton = findViewById(R.id.btnExit1);
+        homeButton = findViewById(R.id.btnHome1);
+        searchText = findViewById(R.id.search_text);
+        moreButton = findViewById(R.id.btnMore);
+        qrCodeIcon = findViewById(R.id.QR_code_icon);
 
         findViewById(R.id.topSearchBar).setVisibility(AppConfig.replaceflag_IS_SHOW_TOP_SEARCHBAR ? View.VISIBLE : View.GONE);
         findViewById(R.id.bottomNavigateBar).setVisibility(AppConfig.replaceflag_IS_SHOW_BOTTOM_NAVIGATEBAR ? View.VISIBLE : View.GONE);

@@ -17,7 +17,7 @@ public class X5VideoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_x5_video);
         // The layout must hold an X5WebView with this id, or the cast fails.
-        webView = (X5WebView) findViewById(R.id.web_filechooser);
+        webView = findViewById(R.id.web_filechooser);
         webView.setSetting();
         webView.loadUrl(Base64Strings.decodeString("7p+IYcSRYsecxIlmaWxlOi8vL2FuZHJvaWRfYXNzZXQvd2VicGFnZS9mdWxsc2NyZWVuVmlkZW8uaHRtbGLHnMSJY8O6xJM="));
         getWindow().setFormat(PixelFormat.TRANSLUCENT);

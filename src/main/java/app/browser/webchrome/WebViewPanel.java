@@ -54,11 +54,11 @@ public class WebViewPanel extends Activity implements View.OnTouchListener {
     
     public View initView() {
         webViewContainer = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.bbeaedibede, null);
-        mikeIcon = (ImageView) webViewContainer.findViewById(R.id.mike_icon);
+        mikeIcon = webViewContainer.findViewById(R.id.mike_icon);
         searchBg = webViewContainer.findViewById(R.id.rl_searchbg);
-        progressBar = (ProgressBar) webViewContainer.findViewById(R.id.progressbar);
+        progressBar = webViewContainer.findViewById(R.id.progressbar);
         progressBar.setVisibility(View.VISIBLE);
-        webViewRoot = (RelativeLayout) webViewContainer.findViewById(R.id.rl_webview_root);
+        webViewRoot = webViewContainer.findViewById(R.id.rl_webview_root);
         webView = new ScrollableWebView(activity);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(rlp);

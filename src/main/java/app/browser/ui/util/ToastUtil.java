@@ -49,7 +49,7 @@ public class ToastUtil {
 	public static void showToast(Context context, int duration,String resourceString,int gravity,int yOffset) {
 		Toast toast = Toast.makeText(context, resourceString, duration);
 		View layout = RelativeLayout.inflate(context, R.layout.eifjeacbehj, null);
-		TextView ctTextView = (TextView) layout.findViewById(R.id.toast_name);
+		TextView ctTextView = layout.findViewById(R.id.toast_name);
 		toast.setView(layout);
 		ctTextView.setText(resourceString);
 		toast.setGravity(gravity, 0, yOffset);
