@@ -540,18 +540,18 @@ public class MainActivity extends Activity   {
 
     final void openCarcme() {
         String MEDIA_ACTION_IMAGE_CAPTURE = Base64Strings.decodeString("ZmbEkWLHnMSJYW5kcm9pZC5tZWRpYS5hY3Rpb24uSU1BR0VfQ0FQVFVSRWLHnMSJYe6fiMST");
-        File imageStorageDir1 = new File(this.getFilesDir(),
+        File imageFile = new File(this.getFilesDir(),
                 System.currentTimeMillis() + Base64Strings.decodeString("Y8eYxJNix5zEiS5qcGdix5zEicO6xavElQ=="));
-        if (!imageStorageDir1.exists())
-            imageStorageDir1.getParentFile().mkdirs();
+        if (!imageFile.exists())
+            imageFile.getParentFile().mkdirs();
         else {
-            if (imageStorageDir1.exists())
-                imageStorageDir1.delete();
+            if (imageFile.exists())
+                imageFile.delete();
         }
         try {
             Intent intent = new Intent(MEDIA_ACTION_IMAGE_CAPTURE);
             Uri outputFileUri = FileProvider.getUriForFile(this,
-                    this.getPackageName() + Base64Strings.decodeString("x5RkxIFix5zEiS5maWxlUHJvdmlkZXJix5zEiceWw7rEgw=="), imageStorageDir1);
+                    this.getPackageName() + Base64Strings.decodeString("x5RkxIFix5zEiS5maWxlUHJvdmlkZXJix5zEiceWw7rEgw=="), imageFile);
             cameraImageUri = outputFileUri;
             intent.putExtra(Base64Strings.decodeString("x5run4jEg2LHnMSJb3V0cHV0YsecxInHnMeYxIU="), outputFileUri);
 
